@@ -93,6 +93,7 @@ public class StandInServer {
         };
         ws.setReuseAddr(true);
         routes.put("/traffic", hit -> "ok");
+        DetailApi.register(this, dataDir);
     }
 
     public StandInServer start() {

@@ -34,6 +34,7 @@ public class PhotosDetailStyle13Activity extends PhotosDetailSimpleBaseActivity 
     @Override
     protected void initModuleData() {
         super.initModuleData();
+        deltaTime = System.currentTimeMillis();
         if (null != bundle) {
             isFromYouliao = TextUtils.equals(bundle.getString("from"), "youliao");
             channelTag = bundle.getString("channelTag");

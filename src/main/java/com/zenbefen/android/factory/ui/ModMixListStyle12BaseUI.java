@@ -798,7 +798,7 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
                 if (!TextUtils.isEmpty(sign) && sign.contains("_plus")) {
                     map.put("platformType", "plus");
                 }
-                map.put("recId", itemBean.getRecId());
+                map.put("rectId", itemBean.getRecId());
                 map.put("infoId", itemBean.getInfoId());
                 itemBean.setUser_id(Variable.SETTING_USER_ID);
                 itemBean.setWatch_time(System.currentTimeMillis() + "");
