@@ -194,6 +194,10 @@ public class Mix12Bean extends ItemBaseBean {
         this.ori_url = ori_url;
     }
 
+    public String getContent_url() {
+        return content_url;
+    }
+
     public void setContent_url(String content_url) {
         this.content_url = content_url;
     }
