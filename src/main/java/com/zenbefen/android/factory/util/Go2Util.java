@@ -122,7 +122,10 @@ public class Go2Util {
         return intent;
     }
 
-    private static void start(Context context, Intent intent) {
+    /**
+     * 打开 intent；context 不是 Activity 时加 NEW_TASK，没有能处理的页面时忽略
+     */
+    public static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

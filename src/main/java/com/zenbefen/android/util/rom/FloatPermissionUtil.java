@@ -1,12 +1,12 @@
 package com.zenbefen.android.util.rom;
 
-import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+
+import com.zenbefen.android.factory.util.Go2Util;
 
 /**
  * 悬浮窗权限（系统的“显示在其他应用上层”）
@@ -21,14 +21,6 @@ public class FloatPermissionUtil {
      * 打开本应用的悬浮窗权限设置页
      */
     public static void applyPermission(Context context) {
-        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            e.printStackTrace();
-        }
+        Go2Util.start(context, new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName())));
     }
 }
