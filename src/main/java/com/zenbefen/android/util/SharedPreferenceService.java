@@ -24,4 +24,8 @@ public class SharedPreferenceService {
     public String get(String key, String defValue) {
         return sp.getString(key, defValue);
     }
+
+    public void put(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
 }

@@ -60,4 +60,16 @@ public class Mix12SubscribeListBean implements Serializable {
     public void setFuse_id(String fuse_id) {
         this.fuse_id = fuse_id;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getIs_follow() {
+        return is_follow;
+    }
 }

@@ -53,7 +53,8 @@ public class DataRequestUtil {
                 String response = null;
                 String error = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    // 地址中的中文等非 ASCII 字符按 UTF-8 编码
+                    HttpURLConnection connection = (HttpURLConnection) new URL(Uri.encode(url, ":/?&=#%+,;@$[]")).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     if (body != null) {

@@ -91,7 +91,7 @@ public class ReflectServices {
     }
 
     /**
-     * 停止朗读并释放 TextToSpeech
+     * 停止朗读并释放 TextToSpeech，通知列表 ("ReadNewsService", "unbind")
      */
     public static void UnBindSercice() {
         if (tts != null) {
@@ -101,6 +101,7 @@ public class ReflectServices {
         }
         ttsReady = false;
         currentId = null;
+        EventUtil.getInstance().post("ReadNewsService", "unbind", null);
     }
 
     /**

@@ -1,0 +1,585 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenbefen.android.StandIn;
+import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
+import com.zenbefen.android.factory.bean.Mix12Bean;
+import com.zenbefen.android.factory.list.recycler.VideoPlayerOfRecyclerView;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
+import com.zenbefen.standin.StandInServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The list module through its launcher activity against the stand-in server; each test serves its own pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModMixListStyle12SubFragmentTest {
+    static final String PHOTO = "com.zenbefen.android.factory.PhotosDetailStyle13Activity";
+    static final String VIDEO = "com.zenbefen.android.factory.VideoDetailStyle13Activity";
+    static StandInServer server;
+    static volatile StandInServer.Route list;
+    static volatile String ads = "[]";
+    String listPath;
+    int base;
+    ActivityController<ModMixListStyle12Activity> controller;
+    ModMixListStyle12Activity activity;
+    CCRecyclerViewLayout layout;
+    RecyclerView rv;
+    ModMixListStyle12Adapter adapter;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = StandIn.start();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        server.stop();
+    }
+
+    @Before
+    public void routes() {
+        listPath = path(ConfigureUtils.getModuleApi("mixlist12"), "content_url");
+        server.route(listPath, hit -> list.handle(hit));
+        base = server.hits(listPath).size();
+        server.route(path(ConfigureUtils.getModuleApi("mixlist12"), "ad_news"), hit -> ads);
+        ads = "[]";
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    static String path(java.util.Map<String, String> api, String key) {
+        return Uri.parse(ConfigureUtils.getUrl(api, key)).getPath();
+    }
+
+    static String j(String s) {
+        return s.replace('\'', '"');
+    }
+
+    /** A list item; extra is more JSON fields in single quotes. */
+    static String item(String id, String cssid, String extra) {
+        return "{'id':'" + id + "','cssid':'" + cssid + "','title':'T" + id + "','module_id':'news','content_id':'c" + id + "'"
+                + (extra.isEmpty() ? "" : "," + extra) + "}";
+    }
+
+    static String page(String offset, String more, String... items) {
+        return j("{'offset':'" + offset + "'," + (more.isEmpty() ? "" : more + ",") + "'list':[" + String.join(",", items) + "]}");
+    }
+
+    static void setAttr(String sign, String key, String value) throws Exception {
+        Field f = ConfigureUtils.class.getDeclaredField("modules");
+        f.setAccessible(true);
+        ((JSONObject) f.get(null)).getJSONObject(sign).getJSONObject("attrs").put(key, value);
+    }
+
+    List<StandInServer.Hit> hits() {
+        List<StandInServer.Hit> hits = server.hits(listPath);
+        return hits.subList(base, hits.size());
+    }
+
+    void open(BooleanSupplier loaded, String... extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModMixListStyle12Activity.class);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        controller = Robolectric.buildActivity(ModMixListStyle12Activity.class, intent).setup();
+        activity = controller.get();
+        layout = find(activity.getWindow().getDecorView(), CCRecyclerViewLayout.class);
+        rv = layout.getRecyclerview();
+        adapter = (ModMixListStyle12Adapter) rv.getAdapter();
+        await(loaded);
+    }
+
+    void open(String... extras) throws Exception {
+        open(() -> adapter.getAdapterItemCount() > 0, extras);
+    }
+
+    void await(BooleanSupplier condition) throws InterruptedException {
+        StandIn.await(condition);
+        layout();
+    }
+
+    void layout() {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Scrolls the row into view and returns its view. */
+    View row(int index) {
+        int position = index + adapter.getStart();
+        rv.scrollToPosition(position);
+        layout();
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    View child(int index, String idName) {
+        return row(index).findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    void click(View view) {
+        later(600);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    int index(String id) {
+        for (int i = 0; i < adapter.getAdapterItemCount(); i++) {
+            if (id.equals(adapter.getItemBean(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    String ids() {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < adapter.getAdapterItemCount(); i++) {
+            Mix12Bean bean = adapter.getItemBean(i);
+            ids.add(bean.getSubscribeBeans() != null ? "card" : bean.getId() == null ? bean.getCssid() : bean.getId());
+        }
+        return String.join(",", ids);
+    }
+
+    Intent nextActivity() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstLoadShowsRowsByStyleWithTopsMarqueeGroupsCardAndAdsAndIsCached() throws Exception {
+        list = hit -> page("8", "'tops':[" + item("t1", "1", "") + "],'toutiao':[" + item("a", "1", "") + "," + item("b", "1", "")
+                        + "," + item("c", "1", "") + "],'fuse':[{'site_id':'s1','name':'源一'},{'site_id':'s2','name':'源二'}]",
+                item("n1", "1", ""), item("n2", "2", ""), "{'cssid':'29','childs_data':[" + item("g1", "1", "") + "," + item("g2", "19", "") + "]}",
+                item("n3", "13", ""), item("n4", "19", ""), item("n5", "20", ""), item("n6", "7", ""));
+        ads = j("[{'id':'ad1','title':'AD','link':'http://127.0.0.1/ad','param':{'pos':{'cssid':'2','position':'3'}}}]");
+        open(() -> index("ad1") >= 0 && index("n6") >= 0);
+
+        // tops first, then the marquee bean, the page with the group opened up and the card at page index 5,
+        // the ad at its position
+        assertEquals("t1,toutiao,ad1,n1,n2,g1,g2,n3,n4,card,n5,n6", ids());
+        assertEquals(1, adapter.getItems().indexOf(adapter.getItemBean(1)));
+        String[] holders = {"UI1", "UI11", "UI2", "UI1", "UI2", "UI1", "UI19", "UI13", "UI19", "Card", "UI20", "UI1"};
+        for (int i = 0; i < holders.length; i++) {
+            String name = adapter.createViewHolder(rv, adapter.getItemViewType(i)).getClass().getSimpleName();
+            assertTrue(i + " " + name, name.endsWith(holders[i]) || name.startsWith("Subscribe" + holders[i]));
+        }
+        assertEquals("Ta", ((TextView) child(1, "marquee_item1_layout")).getText().toString());
+        assertEquals("Tb", ((TextView) child(1, "marquee_item2_layout")).getText().toString());
+        assertNotNull(adapter.getOnWindowVisibilityChangedListener());
+        assertEquals("2", hits().get(0).params.get("group"));
+        assertEquals("1", hits().get(0).params.get("column_id"));
+        controller.pause().stop().destroy();
+
+        // the next start shows the cached response while the network fails
+        list = hit -> null;
+        ads = "[]";
+        open();
+        assertEquals("t1,toutiao,n1,n2,g1,g2,n3,n4,n5,n6", ids());
+    }
+
+    @Test
+    public void emptyResponseShowsEmptyViewAndFailureShowsRetry() throws Exception {
+        list = hit -> "[]";
+        open(() -> hits().size() > 0 && shownText(layout, "暂无内容") != null, "column_id", "empty");
+        controller.pause().stop().destroy();
+        list = hit -> null;
+        open(() -> shownText(layout, "加载失败，点击重试") != null, "column_id", "down");
+        list = hit -> page("1", "", item("r1", "1", ""));
+        click(shownText(layout, "加载失败，点击重试"));
+        await(() -> index("r1") == 0);
+        assertNull(shownText(layout, "加载失败，点击重试"));
+    }
+
+    @Test
+    public void pullRefreshesWithTipAndLoadMoreGoesByOffsetUntilAnEmptyPage() throws Exception {
+        list = hit -> {
+            String offset = hit.params.get("offset");
+            if (offset == null) {
+                String n = hit.params.get("group");
+                return page("3", "'message':'M" + n + "','slide':[" + item("s1", "1", "") + "," + item("s2", "1", "") + "]",
+                        item("a" + n, "1", ""), item("b" + n, "1", ""), item("c" + n, "1", ""));
+            }
+            return "3".equals(offset) ? page("6", "", item("d", "1", ""), item("e", "1", ""), item("f", "1", "")) : page("9", "");
+        };
+        open();
+        assertEquals("a2,b2,c2", ids());
+        // the slide header heads the list
+        assertEquals(1, adapter.getStart());
+        android.support.v4.view.ViewPager slides = find(rv, android.support.v4.view.ViewPager.class);
+        assertEquals(2, slides.getAdapter().getCount());
+        assertEquals(rv.getWidth() * 9 / 16, slides.getLayoutParams().height);
+        assertEquals("M2", ((TextView) shownText(layout, "M2")).getText().toString());
+
+        drag(layout.getxRefreshRecycleView(), 100, 500);
+        await(() -> index("a1") == 0);
+        assertEquals("1", hits().get(1).params.get("group"));
+        assertNotNull(shownText(layout, "M1"));
+        later(2100);
+        assertNull(shownText(layout, "M1"));
+
+        rv.scrollBy(0, 5000);
+        await(() -> index("f") == 5);
+        StandInServer.Hit more = hits().get(2);
+        assertEquals("3", more.params.get("offset"));
+        assertEquals("0", more.params.get("group"));
+        rv.scrollBy(0, 5000);
+        await(() -> hits().size() == 4);
+        assertEquals("6", hits().get(3).params.get("offset"));
+        rv.scrollBy(0, -300);
+        rv.scrollBy(0, 5000);
+        later(100);
+        assertEquals(4, hits().size());
+    }
+
+    @Test
+    public void openingRowsGoesToDetailsAndRecordsReadHistoryAndStatistics() throws Exception {
+        list = hit -> page("1", "", item("p", "1", "'module_id':'tuji','bundle_id':'special'"),
+                item("v", "1", "'module_id':'vod'"), item("o", "1", "'outlink':'http://127.0.0.1/o'"),
+                item("f", "1", "'channelTag':'feed','type':'article'"));
+        open();
+        int traffic = server.hits("/traffic").size();
+        int cloud = server.hits("/cloud").size();
+        TextView title = (TextView) child(0, "title_tv");
+        assertEquals(0xFF333333, title.getCurrentTextColor());
+        click(row(0));
+        Intent photo = nextActivity();
+        assertEquals(PHOTO, photo.getComponent().getClassName());
+        assertEquals("Tp", photo.getStringExtra("title"));
+        assertEquals(0xFF858585, title.getCurrentTextColor());
+        StandIn.await(() -> server.hits("/traffic").size() > traffic);
+        assertEquals("专题", server.hits("/traffic").get(traffic).params.get("category"));
+
+        click(row(1));
+        assertEquals(VIDEO, nextActivity().getComponent().getClassName());
+        setAttr("mixlist12", "relation_vod_module_sign", "tuji");
+        controller.pause().stop().destroy();
+        open();
+        click(row(1));
+        Intent related = nextActivity();
+        assertEquals(PHOTO, related.getComponent().getClassName());
+        assertEquals("v", related.getStringExtra("id"));
+
+        click(row(2));
+        Intent browser = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://127.0.0.1/o", browser.getDataString());
+        StandIn.await(() -> server.hits("/cloud").stream().skip(cloud).anyMatch(h -> h.body.contains("\"To\"")));
+
+        int feed = server.hits("/newsfeed/track").size();
+        click(row(3));
+        StandIn.await(() -> server.hits("/newsfeed/track").size() > feed);
+        assertEquals("click", server.hits("/newsfeed/track").get(feed).params.get("event"));
+        android.database.Cursor c = com.zenbefen.android.factory.util.Util.getFinalDb().getReadableDatabase()
+                .rawQuery("SELECT title FROM browse_history ORDER BY browse_time", null);
+        List<String> titles = new ArrayList<>();
+        while (c.moveToNext()) {
+            titles.add(c.getString(0));
+        }
+        c.close();
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Tp", "To", "Tf")));
+    }
+
+    @Test
+    public void vodPictureOpensFloatingPlayerThatFollowsGoesFullScreenAndDiesOnPause() throws Exception {
+        String video = "'module_id':'vod','video':{'host':'http://127.0.0.1/','dir':'','filepath':'v/','filename':'a.mp4'}";
+        list = hit -> page("1", "", item("v1", "13", video), item("n1", "1", ""), item("n2", "1", ""), item("n3", "1", ""));
+        open();
+        View pic = child(0, "index_pic");
+        click(pic);
+        VideoPlayerOfRecyclerView.ListVideoView player = find(layout.getRootView(), VideoPlayerOfRecyclerView.ListVideoView.class);
+        assertEquals("http://127.0.0.1/v/a.mp4", player.getPlayer().getUrl());
+        assertTrue(player.getPlayer().isplay());
+        View floating = (View) player.getParent();
+        assertEquals(Math.round(pic.getMeasuredWidth() / 16d) * 16, player.getLayoutParams().width);
+        float y = floating.getTranslationY();
+        rv.scrollBy(0, 40);
+        assertEquals(y - 40, floating.getTranslationY(), 1);
+
+        click(find(player, android.widget.ImageView.class));
+        assertEquals(View.GONE, layout.getVisibility());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
+        assertTrue(player.isVerticalFull());
+        click(find(player, android.widget.ImageView.class));
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        assertEquals(floating, player.getParent());
+
+        controller.pause();
+        assertNull(player.getParent());
+        assertFalse(player.getPlayer().isplay());
+        controller.resume();
+    }
+
+    @Test
+    public void praiseShareAndComment() throws Exception {
+        list = hit -> page("1", "", item("z", "1", "'praise_num':'4','content_url':'http://127.0.0.1/z','subscribe':{'name':'S','site_id':'s1'}"));
+        open();
+        int praise = server.hits("/praise").size();
+        int credit = server.hits("/credit").size();
+        click(child(0, "zan_layout"));
+        assertEquals("5", ((TextView) child(0, "praise_num")).getText().toString());
+        assertEquals(R.drawable.mix12_list_yizan,
+                shadowOf(((android.widget.ImageView) child(0, "praise_img")).getDrawable()).getCreatedFromResId());
+        StandIn.await(() -> server.hits("/praise").size() > praise && server.hits("/credit").size() > credit);
+        assertEquals("z", server.hits("/praise").get(praise).params.get("id"));
+        assertEquals("praise", server.hits("/credit").get(credit).params.get("action"));
+        click(child(0, "zan_layout"));
+        assertEquals("5", ((TextView) child(0, "praise_num")).getText().toString());
+
+        click(child(0, "share_layout"));
+        Intent send = nextActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("Tz"));
+        click(child(0, "comment_layout"));
+        Intent comment = nextActivity();
+        assertEquals("com.zenbefen.android.action.COMMENT", comment.getAction());
+        assertEquals("z", comment.getStringExtra("id"));
+    }
+
+    @Test
+    public void marqueeTapOpensHeadlineCardPageWithTheSameRows() throws Exception {
+        list = hit -> page("1", "'toutiao':[" + item("a", "1", "") + "," + item("b", "1", "") + "]", item("n", "1", ""));
+        open();
+        click(row(0));
+        Intent card = nextActivity();
+        assertEquals(ModMixListStyle12CardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("mixlist12", card.getStringExtra("sign"));
+
+        server.route(path(ConfigureUtils.getModuleApi("ModMixListStyle12Card"), "card_url"),
+                hit -> j("{'list':[{'id':'k1','title':'K1','module_id':'news','person_num':'7'},{'id':'k2','title':'K2','module_id':'tuji'}]}"));
+        ModMixListStyle12CardActivity page = Robolectric.buildActivity(ModMixListStyle12CardActivity.class, card).setup().get();
+        RecyclerView cards = page.findViewById(R.id.mix12_content);
+        StandIn.await(() -> cards.getAdapter().getItemCount() == 2);
+        ModMixListStyle12Adapter cardAdapter = (ModMixListStyle12Adapter) cards.getAdapter();
+        assertEquals("K1", cardAdapter.getItemBean(0).getTitle());
+        assertEquals("7", cardAdapter.getItemBean(0).getPraise_num());
+        assertTrue(cardAdapter.createViewHolder(cards, cardAdapter.getItemViewType(1)) instanceof com.zenbefen.android.factory.ui.ModMixListStyle12UI1);
+    }
+
+    @Test
+    public void netEasyPagesSendTheirOffsetsAndMarkWhereTheRefreshStopped() throws Exception {
+        list = hit -> {
+            String g = hit.params.get("group");
+            int n = hits().size();
+            return page("o" + n, "", item(g + "x" + n, "1", ""), item(g + "y" + n, "1", ""));
+        };
+        open("data_mode", "3", "channelTag", "feed");
+        StandInServer.Hit first = hits().get(0);
+        assertEquals("0", first.params.get("offset"));
+        assertEquals("feed", first.params.get("channelTag"));
+        assertEquals("3", first.params.get("data_mode"));
+        assertEquals("1", first.params.get("platform"));
+        assertNotNull(first.params.get("deviceId"));
+        assertEquals("2", first.params.get("group"));
+
+        drag(layout.getxRefreshRecycleView(), 100, 500);
+        await(() -> adapter.getAdapterItemCount() == 4);
+        assertEquals("o1", hits().get(1).params.get("offset"));
+        // the new page goes on top and its last row offers to refresh again
+        assertEquals("1x2,1y2,2x1,2y1", ids());
+        View here = child(1, "refresh_layout");
+        assertEquals(View.VISIBLE, here.getVisibility());
+        click(here);
+        await(() -> hits().size() == 3 && adapter.getAdapterItemCount() == 6);
+        assertEquals("1", hits().get(2).params.get("group"));
+        assertEquals("o2", hits().get(2).params.get("offset"));
+        assertFalse(adapter.getItemBean(3).isNeedRefresh());
+
+        rv.scrollBy(0, 5000);
+        await(() -> adapter.getAdapterItemCount() == 8);
+        rv.scrollBy(0, 5000);
+        await(() -> hits().size() == 5);
+        assertEquals("0", hits().get(4).params.get("group"));
+        assertEquals("o4", hits().get(4).params.get("offset"));
+    }
+
+    @Test
+    public void subscribeCardGoesAtPageIndexFiveOrLastAndLoadMoreOffsetFallsBackToShownRows() throws Exception {
+        String fuse = "'fuse':[{'site_id':'s1','name':'A'}]";
+        list = hit -> page("", "'tops':[" + item("t", "1", "") + "]," + fuse,
+                item("1", "1", ""), item("2", "1", ""), item("3", "1", ""), item("4", "1", ""), item("5", "1", ""), item("6", "1", ""));
+        open();
+        assertEquals("t,1,2,3,4,5,card,6", ids());
+        // with one top row the card sits at index 6, where onResume applies the shared follow states
+        com.zenbefen.android.factory.util.fusion.SubscribeActionUtil.subscribeMap.put("s1", true);
+        controller.pause().resume();
+        assertEquals("1", adapter.getItems().get(6).getSubscribeBeans().get(0).getIs_follow());
+        rv.scrollBy(0, 5000);
+        await(() -> hits().size() == 2);
+        // no offset in the response: shown rows less the top block and the card
+        assertEquals("6", hits().get(1).params.get("offset"));
+        controller.pause().stop().destroy();
+
+        list = hit -> page("1", fuse, item("1", "1", ""), item("2", "1", ""), item("3", "1", ""));
+        open("column_id", "short");
+        assertEquals("1,2,3,card", ids());
+    }
+
+    @Test
+    public void channelRowsReportExposureOnceAfterHalfASecondOnScreen() throws Exception {
+        list = hit -> page("1", "", item("e1", "1", "'channelTag':'feed','type':'article'"), item("e2", "1", ""),
+                item("e3", "1", ""), item("e4", "1", ""), item("e5", "1", ""), item("e6", "1", ""), item("e7", "1", ""));
+        open();
+        int feed = server.hits("/newsfeed/track").size();
+        // the list's exposure clock is the wall clock
+        controller.pause();
+        Thread.sleep(300);
+        assertEquals(feed, server.hits("/newsfeed/track").size());
+        Thread.sleep(300);
+        controller.resume();
+        controller.pause();
+        StandIn.await(() -> server.hits("/newsfeed/track").size() == feed + 1);
+        StandInServer.Hit hit = server.hits("/newsfeed/track").get(feed);
+        assertEquals("exposure", hit.params.get("event"));
+        assertEquals("e1", hit.params.get("id"));
+        assertEquals("article", hit.params.get("infoType"));
+        controller.resume();
+        rv.scrollBy(0, 5000);
+        Thread.sleep(300);
+        assertEquals(feed + 1, server.hits("/newsfeed/track").size());
+    }
+
+    @Test
+    public void cityColumnAsksForTheChosenCity() throws Exception {
+        ConfigureUtils.config_map.put("attrs/columnCityModel", "1");
+        server.route(path(ConfigureUtils.getModuleApi("mixlist12"), "city_url"), hit -> j("[{'id':'1','name':'思明'},{'id':'2','name':'湖里'}]"));
+        list = hit -> page("1", "", item("c" + hits().size(), "1", ""));
+        open("mxu_params", "&localColumn=1");
+        assertEquals("思明", hits().get(0).params.get("location_city"));
+        click(shownText(layout, "切换城市"));
+        StandIn.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        await(() -> index("c2") == 0);
+        assertEquals("湖里", hits().get(1).params.get("location_city"));
+        assertNotNull(shownText(layout, "当前城市：湖里"));
+
+        com.zenbefen.android.factory.bean.LocationCityBean city = new com.zenbefen.android.factory.bean.LocationCityBean();
+        city.setCity("集美");
+        com.zenbefen.android.library.EventUtil.getInstance().post("any", "refresh_location_and_data", city);
+        await(() -> index("c3") == 0);
+        assertEquals("集美", hits().get(2).params.get("location_city"));
+    }
+
+    @Test
+    public void backTopButtonAndFadingLogo() throws Exception {
+        String[] items = new String[12];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = item("r" + i, "1", "");
+        }
+        list = hit -> page("1", "", items);
+        open("mxu_params", "头条&hideNavigation=1");
+        View top = null;
+        android.widget.ImageView logo = null;
+        for (android.widget.ImageView v : images(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            int res = shadowOf(v.getDrawable()).getCreatedFromResId();
+            top = res == R.drawable.mix12_back_top ? v : top;
+            logo = res == R.drawable.mix12_logo ? v : logo;
+        }
+        assertEquals(View.GONE, top.getVisibility());
+        assertEquals(1f, logo.getAlpha(), 0);
+        rv.scrollBy(0, 200);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        assertTrue(logo.getAlpha() < 1f);
+        assertTrue(logo.getScaleX() < 1f);
+        click(top);
+        layout();
+        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    static List<android.widget.ImageView> images(View view, List<android.widget.ImageView> found) {
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            found.add((android.widget.ImageView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                images(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView shownText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (float y = fromY; y <= toY; y += 40) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+}
