@@ -541,6 +541,114 @@ public class ModMixListStyle12SubFragmentTest {
         return found;
     }
 
+    @Test
+    public void dislikeRemovesTheRowAndReportsTheReasons() throws Exception {
+        String reasons = "'feedbacks':[{'name':'重复','value':'r1'},{'name':'不喜欢','value':'r2'}]";
+        list = hit -> page("1", "", item("d1", "1", reasons), item("d2", "1", reasons + ",'channelTag':'feed'"), item("d3", "1", ""));
+        open();
+        String dontLike = Uri.parse(ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/newsDontLike")).getPath();
+        int posts = server.hits(dontLike).size();
+        int feed = server.hits("/newsfeed/track").size();
+        assertEquals(View.INVISIBLE, child(2, "close_img_1").getVisibility());
+
+        click(child(0, "close_img_1"));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup choices = popup.findViewById(R.id.mix12_delete_like_reasons);
+        click(choices.getChildAt(1));
+        click(choices.getChildAt(0));
+        click(popup.findViewById(R.id.mix12_delete_like_confirm));
+        assertEquals("d2,d3", ids());
+        StandIn.await(() -> server.hits(dontLike).size() > posts);
+        assertEquals("不喜欢,重复", server.hits(dontLike).get(posts).params.get("tags"));
+        assertEquals("cd1", server.hits(dontLike).get(posts).params.get("cid"));
+
+        click(child(0, "close_img_1"));
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(((ViewGroup) popup.findViewById(R.id.mix12_delete_like_reasons)).getChildAt(1));
+        click(popup.findViewById(R.id.mix12_delete_like_confirm));
+        assertEquals("d3", ids());
+        StandIn.await(() -> server.hits("/newsfeed/track").size() > feed);
+        assertEquals("feedback", server.hits("/newsfeed/track").get(feed).params.get("event"));
+        assertEquals("r2", server.hits("/newsfeed/track").get(feed).params.get("reasons"));
+
+        // a row without reasons goes at once
+        click(child(0, "close_img_1"));
+        assertEquals("", ids());
+        StandIn.await(() -> server.hits(dontLike).size() > posts + 1);
+        assertNull(server.hits(dontLike).get(posts + 1).params.get("tags"));
+    }
+
+    @Test
+    public void subscribeFollowsTheSourceAndEveryRowOfItShowsIt() throws Exception {
+        String source = "'subscribe':{'name':'源','site_id':'x','is_subscribe':'0'}";
+        list = hit -> page("1", "'fuse':[{'site_id':'y','name':'Y'}]", item("s1", "1", source), item("s2", "1", source), item("s3", "1", ""));
+        open();
+        String subscribe = Uri.parse(ConfigureUtils.getUrl(ConfigureUtils.api_map, "subscribe")).getPath();
+        int posts = server.hits(subscribe).size();
+        TextView button = (TextView) child(0, "handler_subscribe");
+        assertEquals("+ 关注", button.getText().toString());
+        click(button);
+        StandIn.await(() -> "已关注".equals(((TextView) child(1, "handler_subscribe")).getText().toString()));
+        assertEquals("已关注", button.getText().toString());
+        assertEquals("x", server.hits(subscribe).get(posts).params.get("site_id"));
+        assertEquals("1", server.hits(subscribe).get(posts).params.get("is_subscribe"));
+        assertEquals("1", adapter.getItemBean(1).getIsSubscribe());
+        assertTrue(com.zenbefen.android.factory.variable.Variable.Mix12SubscribeRefreshTime > 0);
+        // the subscribe card's entries follow the same way
+        TextView follow = shownText(row(3), "+ 关注");
+        click(follow);
+        StandIn.await(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals("y", server.hits(subscribe).get(posts + 1).params.get("site_id"));
+
+        click(child(0, "header_layout"));
+        Intent harvest = nextActivity();
+        assertEquals("com.zenbefen.android.action.HARVEST", harvest.getAction());
+        assertEquals("x", harvest.getStringExtra("id"));
+    }
+
+    @Test
+    public void listenAsksForOverlayPermissionThenReadsTheRowAndMarksIt() throws Exception {
+        list = hit -> page("1", "", item("l1", "1", ""), item("l2", "2", ""));
+        server.route(path(ConfigureUtils.api_map, "content_detail"), hit -> j("{'title':'T" + hit.params.get("id") + "','content':'<p>正文</p>'}"));
+        open();
+        click(child(0, "iv_play_news"));
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextActivity().getAction());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        click(child(0, "iv_play_news"));
+        StandIn.await(() -> shadowOf(((android.widget.ImageView) child(0, "iv_play_news")).getDrawable()).getCreatedFromResId()
+                == R.drawable.mix12_new_listening);
+        assertEquals(R.drawable.mix12_new_listen,
+                shadowOf(((android.widget.ImageView) child(1, "iv_play_news")).getDrawable()).getCreatedFromResId());
+        StandIn.await(() -> org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        org.robolectric.shadows.ShadowTextToSpeech tts = shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+        // the system engine is ready
+        tts.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        StandIn.await(() -> "Tl1。".equals(tts.getLastSpokenText()));
+    }
+
+    @Test
+    public void windowAdsPopUpAndFloatAndReportTheirClicks() throws Exception {
+        setAttr("mixlist12", "openWindowAD", "1");
+        server.route(path(ConfigureUtils.getModuleApi("mixlist12"), "adc"), hit -> j("[{'type':2,'ad_title':'P','ad_material':'http://127.0.0.1/p.png',"
+                + "'ad_outlink':'http://127.0.0.1/pop'},{'type':3,'ad_title':'F','ad_material':'http://127.0.0.1/f.png','ad_outlink':'http://127.0.0.1/float'}]"));
+        list = hit -> page("1", "", item("a", "1", ""));
+        int traffic = server.hits("/traffic").size();
+        open(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && images(layout, new ArrayList<>()).size() > 1);
+        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(find(popup.getWindow().getDecorView(), android.widget.ImageView.class));
+        assertEquals("http://127.0.0.1/pop", nextActivity().getDataString());
+        assertFalse(popup.isShowing());
+
+        android.widget.ImageView floating = null;
+        for (android.widget.ImageView v : images(layout, new ArrayList<>())) {
+            floating = v.getParent() == layout ? v : floating;
+        }
+        click(floating);
+        assertEquals("http://127.0.0.1/float", nextActivity().getDataString());
+        assertNull(floating.getParent());
+        StandIn.await(() -> server.hits("/traffic").stream().skip(traffic).filter(h -> "广告".equals(h.params.get("category"))).count() == 2);
+    }
+
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
