@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,7 +27,8 @@ import java.util.Map;
  * Stand-in server (not part of the app): stands for the app's content API, the traffic statistics
  * tracker and the cloud statistics WebSocket, on this machine. GET requests are answered from the
  * JSON files of a data folder (data/&lt;path&gt;/&lt;id&gt;.json when the query has an id, else
- * data/&lt;path&gt;.json); posts, tracker hits and WebSocket messages are recorded and answered with
+ * data/&lt;path&gt;.json; files named with their extension, such as pictures, as they are); the list
+ * API is computed by ListApi; posts, tracker hits and WebSocket messages are recorded and answered with
  * success. Every request is printed.
  */
 public class StandInServer {
@@ -93,6 +95,7 @@ public class StandInServer {
         };
         ws.setReuseAddr(true);
         routes.put("/traffic", hit -> "ok");
+        new ListApi(this, dataDir);
     }
 
     public StandInServer start() {
@@ -141,8 +144,18 @@ public class StandInServer {
         }
         Hit hit = new Hit(method, path, params, "POST".equals(method) ? "" : body);
         record(hit);
-        String response;
         Route route = routes.get(path);
+        File raw = new File(dataDir, path);
+        if (route == null && "GET".equals(method) && raw.isFile()) {
+            // a file named with its extension, such as a picture, is sent as it is
+            byte[] data = Files.readAllBytes(raw.toPath());
+            exchange.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(raw.getName()));
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+            return;
+        }
+        String response;
         if (route != null) {
             response = route.handle(hit);
         } else if ("POST".equals(method)) {
