@@ -91,19 +91,6 @@ public class ReflectServices {
     }
 
     /**
-     * 停止朗读并释放 TextToSpeech
-     */
-    public static void UnBindSercice() {
-        if (tts != null) {
-            tts.stop();
-            tts.shutdown();
-            tts = null;
-        }
-        ttsReady = false;
-        currentId = null;
-    }
-
-    /**
      * 语音包是否就绪：系统引擎不需要下载语音包
      */
     public static Boolean ExitsSpeechFile() {
