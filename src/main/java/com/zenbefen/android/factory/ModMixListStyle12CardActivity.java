@@ -12,7 +12,7 @@ import com.zenbefen.android.factory.util.ModMixListStyle12JsonUtil;
 import com.zenbefen.android.util.HGLNet;
 
 /**
- * 头条卡片页（模块 ModMixListStyle12Card）：取模块的 card_url 列表，用列表（Intent 的 sign）的样式显示
+ * 头条卡片页（模块 ModMixListStyle12Card）：取模块的 content_url 列表，用列表（Intent 的 sign）的样式显示
  */
 public class ModMixListStyle12CardActivity extends FragmentActivity {
 
@@ -27,7 +27,7 @@ public class ModMixListStyle12CardActivity extends FragmentActivity {
         adapter.setParams(getIntent().getStringExtra("sign"));
         list.setAdapter(adapter);
         setContentView(list);
-        String url = ConfigureUtils.getUrl(ConfigureUtils.getModuleApi("ModMixListStyle12Card"), "card_url");
+        String url = ConfigureUtils.getUrl(ConfigureUtils.getModuleApi("ModMixListStyle12Card"), "content_url");
         DataRequestUtil.getInstance(this).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {

@@ -6,11 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenbefen.android.StandIn;
 import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
+import com.zenbefen.android.factory.bean.Mix12Bean;
+import com.zenbefen.android.factory.bean.Mix12SubscribeListBean;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
 import com.zenbefen.standin.StandInServer;
 
@@ -45,7 +45,18 @@ public class ModMixListStyle12Demo {
             StandIn.await(() -> adapter.getAdapterItemCount() > 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             for (int i = 0; i < adapter.getAdapterItemCount(); i++) {
-                System.out.println("[list] " + adapter.getItemBean(i).getCssid() + " " + adapter.getItemBean(i).getTitle());
+                Mix12Bean bean = adapter.getItemBean(i);
+                if (bean.getMarqueeList() != null) {
+                    for (Mix12Bean[] pair : bean.getMarqueeList()) {
+                        System.out.println("[list] 头条 " + pair[0].getTitle() + (pair[1] == null ? "" : " / " + pair[1].getTitle()));
+                    }
+                } else if (bean.getSubscribeBeans() != null) {
+                    for (Mix12SubscribeListBean source : bean.getSubscribeBeans()) {
+                        System.out.println("[list] 推荐关注 " + source.getTitle());
+                    }
+                } else {
+                    System.out.println("[list] " + bean.getTitle());
+                }
             }
             int width = decor.getResources().getDisplayMetrics().widthPixels;
             int height = decor.getResources().getDisplayMetrics().heightPixels;

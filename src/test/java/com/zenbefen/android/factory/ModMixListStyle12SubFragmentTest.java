@@ -389,7 +389,7 @@ public class ModMixListStyle12SubFragmentTest {
         assertEquals(ModMixListStyle12CardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("mixlist12", card.getStringExtra("sign"));
 
-        server.route(path(ConfigureUtils.getModuleApi("ModMixListStyle12Card"), "card_url"),
+        server.route(path(ConfigureUtils.getModuleApi("ModMixListStyle12Card"), "content_url"),
                 hit -> j("{'list':[{'id':'k1','title':'K1','module_id':'news','person_num':'7'},{'id':'k2','title':'K2','module_id':'tuji'}]}"));
         ModMixListStyle12CardActivity page = Robolectric.buildActivity(ModMixListStyle12CardActivity.class, card).setup().get();
         RecyclerView cards = page.findViewById(R.id.mix12_content);
