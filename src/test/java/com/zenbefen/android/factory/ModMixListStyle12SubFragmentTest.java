@@ -327,7 +327,9 @@ public class ModMixListStyle12SubFragmentTest {
     @Test
     public void vodPictureOpensFloatingPlayerThatFollowsGoesFullScreenAndDiesOnPause() throws Exception {
         String video = "'module_id':'vod','video':{'host':'http://127.0.0.1/','dir':'','filepath':'v/','filename':'a.mp4'}";
-        list = hit -> page("1", "", item("v1", "13", video), item("n1", "1", ""), item("n2", "1", ""), item("n3", "1", ""));
+        server.route("/newsfeed/detail", hit -> j("{'video':'http://127.0.0.1/v/" + hit.params.get("infoId") + ".mp4'}"));
+        list = hit -> page("1", "", item("v1", "13", video), item("v2", "19", "'module_id':'vod','channelTag':'feed','infoId':'f2'"),
+                item("n2", "1", ""), item("n3", "1", ""));
         open();
         View pic = child(0, "index_pic");
         click(pic);
@@ -347,6 +349,12 @@ public class ModMixListStyle12SubFragmentTest {
         click(find(player, android.widget.ImageView.class));
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertEquals(floating, player.getParent());
+
+        // a news-feed video gets its address from the feed detail and reports its id too
+        int cloud = server.hits("/cloud").size();
+        click(child(1, "index_pic"));
+        assertEquals("http://127.0.0.1/v/f2.mp4", player.getPlayer().getUrl());
+        StandIn.await(() -> server.hits("/cloud").stream().skip(cloud).anyMatch(h -> h.body.contains("\"v2\"")));
 
         controller.pause();
         assertNull(player.getParent());

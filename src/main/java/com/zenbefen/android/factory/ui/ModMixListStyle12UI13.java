@@ -90,6 +90,7 @@ public class ModMixListStyle12UI13 extends ModMixListStyle12BaseUI {
                         videoBean.setUrl(itemBean.getVideo());
                         videoBean.setPosition(position);
                         videoBean.setTitle(itemBean.getTitle());
+                        videoBean.setId(itemBean.getId());
                         videoBean.setIsVertical(TextUtils.equals("svideo", jsonObject.optString("infoType")));
 
                         index_pic.setTag(videoBean);

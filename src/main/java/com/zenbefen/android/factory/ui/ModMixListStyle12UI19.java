@@ -92,6 +92,7 @@ public class ModMixListStyle12UI19 extends ModMixListStyle12BaseUI {
                         videoBean.setUrl(itemBean.getVideo());
                         videoBean.setPosition(position);
                         videoBean.setTitle(itemBean.getTitle());
+                        videoBean.setId(itemBean.getId());
                         videoBean.setIsVertical(TextUtils.equals("svideo", jsonObject.optString("infoType")));
 
                         index_pic.setTag(videoBean);

@@ -95,6 +95,7 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
                         videoBean.setUrl(itemBean.getVideo());
                         videoBean.setPosition(position);
                         videoBean.setTitle(itemBean.getTitle());
+                        videoBean.setId(itemBean.getId());
                         videoBean.setIsVertical(TextUtils.equals("svideo", jsonObject.optString("infoType")));
 
                         index_pic.setTag(videoBean);
