@@ -258,6 +258,9 @@ public class ModMixListStyle12SubFragmentTest {
         drag(layout.getxRefreshRecycleView(), 100, 500);
         await(() -> index("a1") == 0);
         assertEquals("1", hits().get(1).params.get("group"));
+        assertEquals("a2", hits().get(1).params.get("since_id"));
+        // the background list shown during the refresh sits below the tip and the header
+        assertEquals(CCRecyclerViewLayout.TIP_HEIGHT + slides.getHeight(), layout.getRecycleViewBg().getPaddingTop());
         assertNotNull(shownText(layout, "M1"));
         later(2100);
         assertNull(shownText(layout, "M1"));
