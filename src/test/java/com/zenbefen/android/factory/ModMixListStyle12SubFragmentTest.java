@@ -7,22 +7,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenbefen.android.StandIn;
 import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
+import com.zenbefen.android.factory.bean.LocationCityBean;
 import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.list.recycler.VideoPlayerOfRecyclerView;
+import com.zenbefen.android.factory.ui.ModMixListStyle12UI1;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.fusion.SubscribeActionUtil;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
+import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.standin.StandInServer;
 
 import org.json.JSONObject;
@@ -36,11 +49,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -87,7 +106,7 @@ public class ModMixListStyle12SubFragmentTest {
         }
     }
 
-    static String path(java.util.Map<String, String> api, String key) {
+    static String path(Map<String, String> api, String key) {
         return Uri.parse(ConfigureUtils.getUrl(api, key)).getPath();
     }
 
@@ -250,7 +269,7 @@ public class ModMixListStyle12SubFragmentTest {
         assertEquals("a2,b2,c2", ids());
         // the slide header heads the list
         assertEquals(1, adapter.getStart());
-        android.support.v4.view.ViewPager slides = find(rv, android.support.v4.view.ViewPager.class);
+        ViewPager slides = find(rv, ViewPager.class);
         assertEquals(2, slides.getAdapter().getCount());
         assertEquals(rv.getWidth() * 9 / 16, slides.getLayoutParams().height);
         assertEquals("M2", ((TextView) shownText(layout, "M2")).getText().toString());
@@ -317,14 +336,14 @@ public class ModMixListStyle12SubFragmentTest {
         click(row(3));
         StandIn.await(() -> server.hits("/newsfeed/track").size() > feed);
         assertEquals("click", server.hits("/newsfeed/track").get(feed).params.get("event"));
-        android.database.Cursor c = com.zenbefen.android.factory.util.Util.getFinalDb().getReadableDatabase()
+        Cursor c = Util.getFinalDb().getReadableDatabase()
                 .rawQuery("SELECT title FROM browse_history ORDER BY browse_time", null);
         List<String> titles = new ArrayList<>();
         while (c.moveToNext()) {
             titles.add(c.getString(0));
         }
         c.close();
-        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Tp", "To", "Tf")));
+        assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Tp", "To", "Tf")));
     }
 
     @Test
@@ -345,11 +364,11 @@ public class ModMixListStyle12SubFragmentTest {
         rv.scrollBy(0, 40);
         assertEquals(y - 40, floating.getTranslationY(), 1);
 
-        click(find(player, android.widget.ImageView.class));
+        click(find(player, ImageView.class));
         assertEquals(View.GONE, layout.getVisibility());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
         assertTrue(player.isVerticalFull());
-        click(find(player, android.widget.ImageView.class));
+        click(find(player, ImageView.class));
         assertEquals(View.VISIBLE, layout.getVisibility());
         assertEquals(floating, player.getParent());
 
@@ -374,7 +393,7 @@ public class ModMixListStyle12SubFragmentTest {
         click(child(0, "zan_layout"));
         assertEquals("5", ((TextView) child(0, "praise_num")).getText().toString());
         assertEquals(R.drawable.mix12_list_yizan,
-                shadowOf(((android.widget.ImageView) child(0, "praise_img")).getDrawable()).getCreatedFromResId());
+                shadowOf(((ImageView) child(0, "praise_img")).getDrawable()).getCreatedFromResId());
         StandIn.await(() -> server.hits("/praise").size() > praise && server.hits("/credit").size() > credit);
         assertEquals("z", server.hits("/praise").get(praise).params.get("id"));
         assertEquals("praise", server.hits("/credit").get(credit).params.get("action"));
@@ -408,7 +427,7 @@ public class ModMixListStyle12SubFragmentTest {
         ModMixListStyle12Adapter cardAdapter = (ModMixListStyle12Adapter) cards.getAdapter();
         assertEquals("K1", cardAdapter.getItemBean(0).getTitle());
         assertEquals("7", cardAdapter.getItemBean(0).getPraise_num());
-        assertTrue(cardAdapter.createViewHolder(cards, cardAdapter.getItemViewType(1)) instanceof com.zenbefen.android.factory.ui.ModMixListStyle12UI1);
+        assertTrue(cardAdapter.createViewHolder(cards, cardAdapter.getItemViewType(1)) instanceof ModMixListStyle12UI1);
     }
 
     @Test
@@ -456,7 +475,7 @@ public class ModMixListStyle12SubFragmentTest {
         open();
         assertEquals("t,1,2,3,4,5,card,6", ids());
         // with one top row the card sits at index 6, where onResume applies the shared follow states
-        com.zenbefen.android.factory.util.fusion.SubscribeActionUtil.subscribeMap.put("s1", true);
+        SubscribeActionUtil.subscribeMap.put("s1", true);
         controller.pause().resume();
         assertEquals("1", adapter.getItems().get(6).getSubscribeBeans().get(0).getIs_follow());
         rv.scrollBy(0, 5000);
@@ -502,15 +521,15 @@ public class ModMixListStyle12SubFragmentTest {
         open("mxu_params", "&localColumn=1");
         assertEquals("思明", hits().get(0).params.get("location_city"));
         click(shownText(layout, "切换城市"));
-        StandIn.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         await(() -> index("c2") == 0);
         assertEquals("湖里", hits().get(1).params.get("location_city"));
         assertNotNull(shownText(layout, "当前城市：湖里"));
 
-        com.zenbefen.android.factory.bean.LocationCityBean city = new com.zenbefen.android.factory.bean.LocationCityBean();
+        LocationCityBean city = new LocationCityBean();
         city.setCity("集美");
-        com.zenbefen.android.library.EventUtil.getInstance().post("any", "refresh_location_and_data", city);
+        EventUtil.getInstance().post("any", "refresh_location_and_data", city);
         await(() -> index("c3") == 0);
         assertEquals("集美", hits().get(2).params.get("location_city"));
     }
@@ -524,8 +543,8 @@ public class ModMixListStyle12SubFragmentTest {
         list = hit -> page("1", "", items);
         open("mxu_params", "头条&hideNavigation=1");
         View top = null;
-        android.widget.ImageView logo = null;
-        for (android.widget.ImageView v : images(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        ImageView logo = null;
+        for (ImageView v : images(activity.getWindow().getDecorView())) {
             int res = shadowOf(v.getDrawable()).getCreatedFromResId();
             top = res == R.drawable.mix12_back_top ? v : top;
             logo = res == R.drawable.mix12_logo ? v : logo;
@@ -538,17 +557,12 @@ public class ModMixListStyle12SubFragmentTest {
         assertTrue(logo.getScaleX() < 1f);
         click(top);
         layout();
-        assertEquals(0, ((android.support.v7.widget.LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(0, ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
-    static List<android.widget.ImageView> images(View view, List<android.widget.ImageView> found) {
-        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
-            found.add((android.widget.ImageView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                images(((ViewGroup) view).getChildAt(i), found);
-            }
-        }
+    static List<ImageView> images(View view) {
+        List<ImageView> found = all(view, ImageView.class, new ArrayList<>());
+        found.removeIf(v -> v.getDrawable() == null);
         return found;
     }
 
@@ -604,7 +618,7 @@ public class ModMixListStyle12SubFragmentTest {
         assertEquals("x", server.hits(subscribe).get(posts).params.get("site_id"));
         assertEquals("1", server.hits(subscribe).get(posts).params.get("is_subscribe"));
         assertEquals("1", adapter.getItemBean(1).getIsSubscribe());
-        assertTrue(com.zenbefen.android.factory.variable.Variable.Mix12SubscribeRefreshTime > 0);
+        assertTrue(Variable.Mix12SubscribeRefreshTime > 0);
         // the subscribe card's entries follow the same way
         TextView follow = shownText(row(3), "+ 关注");
         click(follow);
@@ -623,17 +637,17 @@ public class ModMixListStyle12SubFragmentTest {
         server.route(path(ConfigureUtils.api_map, "content_detail"), hit -> j("{'title':'T" + hit.params.get("id") + "','content':'<p>正文</p>'}"));
         open();
         click(child(0, "iv_play_news"));
-        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextActivity().getAction());
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, nextActivity().getAction());
+        ShadowSettings.setCanDrawOverlays(true);
         click(child(0, "iv_play_news"));
-        StandIn.await(() -> shadowOf(((android.widget.ImageView) child(0, "iv_play_news")).getDrawable()).getCreatedFromResId()
+        StandIn.await(() -> shadowOf(((ImageView) child(0, "iv_play_news")).getDrawable()).getCreatedFromResId()
                 == R.drawable.mix12_new_listening);
         assertEquals(R.drawable.mix12_new_listen,
-                shadowOf(((android.widget.ImageView) child(1, "iv_play_news")).getDrawable()).getCreatedFromResId());
-        StandIn.await(() -> org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
-        org.robolectric.shadows.ShadowTextToSpeech tts = shadowOf(org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance());
+                shadowOf(((ImageView) child(1, "iv_play_news")).getDrawable()).getCreatedFromResId());
+        StandIn.await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         // the system engine is ready
-        tts.getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS);
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         StandIn.await(() -> "Tl1。".equals(tts.getLastSpokenText()));
     }
 
@@ -644,14 +658,14 @@ public class ModMixListStyle12SubFragmentTest {
                 + "'ad_outlink':'http://127.0.0.1/pop'},{'type':3,'ad_title':'F','ad_material':'http://127.0.0.1/f.png','ad_outlink':'http://127.0.0.1/float'}]"));
         list = hit -> page("1", "", item("a", "1", ""));
         int traffic = server.hits("/traffic").size();
-        open(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && images(layout, new ArrayList<>()).size() > 1);
-        android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        click(find(popup.getWindow().getDecorView(), android.widget.ImageView.class));
+        open(() -> ShadowDialog.getLatestDialog() != null && images(layout).size() > 1);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        click(find(popup.getWindow().getDecorView(), ImageView.class));
         assertEquals("http://127.0.0.1/pop", nextActivity().getDataString());
         assertFalse(popup.isShowing());
 
-        android.widget.ImageView floating = null;
-        for (android.widget.ImageView v : images(layout, new ArrayList<>())) {
+        ImageView floating = null;
+        for (ImageView v : images(layout)) {
             floating = v.getParent() == layout ? v : floating;
         }
         click(floating);
@@ -660,34 +674,25 @@ public class ModMixListStyle12SubFragmentTest {
         StandIn.await(() -> server.hits("/traffic").stream().skip(traffic).filter(h -> "广告".equals(h.params.get("category"))).count() == 2);
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
-            return type.cast(view);
+            found.add(type.cast(view));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), type, found);
         }
-        return null;
+        return found;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        List<T> found = all(view, type, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
     }
 
     static TextView shownText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (TextView v : all(view, TextView.class, new ArrayList<>())) {
+            if (v.isShown() && text.equals(v.getText().toString())) {
+                return v;
             }
         }
         return null;
