@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class ListApi {
     static final int PAGE_SIZE = 10;
-    private static final String SHARE = "http://127.0.0.1:18787/share/";
+    private static final String SHARE = "{base}/share/";
 
     private final File dir;
     private final Map<String, String> subscribed = new HashMap<>();

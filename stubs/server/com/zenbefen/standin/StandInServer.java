@@ -166,7 +166,9 @@ public class StandInServer {
                     : new File(dataDir, path + ".json");
             response = file.isFile() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
         }
-        byte[] bytes = (response == null ? "{\"error\":\"not found\"}" : response).getBytes(StandardCharsets.UTF_8);
+        // "{base}" in an answer stands for this server's own address
+        String base = "http://" + exchange.getLocalAddress().getHostString() + ":" + exchange.getLocalAddress().getPort();
+        byte[] bytes = (response == null ? "{\"error\":\"not found\"}" : response.replace("{base}", base)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(response == null ? 404 : 200, bytes.length);
         OutputStream out = exchange.getResponseBody();

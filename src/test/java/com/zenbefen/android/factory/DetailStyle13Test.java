@@ -115,14 +115,14 @@ public class DetailStyle13Test {
     public void shareMenuCarriesReportFields() throws Exception {
         PhotosDetailStyle13Activity activity = open(PhotosDetailStyle13Activity.class, "id", "1").get();
         StandIn.await(() -> activity.bean != null);
-        ConfigureUtils.config_map.put("attrs/newReportLink", "http://127.0.0.1:18787/report");
+        ConfigureUtils.config_map.put("attrs/newReportLink", "http://media.test/report");
         activity.mRightMenuImg.performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("news", send.getStringExtra("app_uniqueid"));
         assertEquals("tuji", send.getStringExtra("mod_uniqueid"));
         assertEquals("901", send.getStringExtra("content_id"));
-        assertEquals("http://127.0.0.1:18787/report", send.getStringExtra("newReportLink"));
-        assertEquals("Harbour at dawn http://127.0.0.1:18787/share/tuji/1", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("http://media.test/report", send.getStringExtra("newReportLink"));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).matches("Harbour at dawn http://[^ ]+:18787/share/tuji/1"));
     }
 
     @Test
@@ -157,7 +157,7 @@ public class DetailStyle13Test {
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<h2>River clean-up day</h2>"));
 
         activity.findViewById(R.id.video_play_img).performClick();
-        assertEquals("http://127.0.0.1:18787/video/river.mp4", activity.mPlayer.getUrl());
+        assertTrue(activity.mPlayer.getUrl().matches("http://[^/]+:18787/video/river.mp4"));
         assertTrue(activity.mPlayer.isplay());
         assertEquals(View.GONE, activity.findViewById(R.id.video_play_img).getVisibility());
     }

@@ -215,7 +215,7 @@ public class ModMixListStyle12SubFragmentTest {
                         + "," + item("c", "1", "") + "],'fuse':[{'site_id':'s1','name':'源一'},{'site_id':'s2','name':'源二'}]",
                 item("n1", "1", ""), item("n2", "2", ""), "{'cssid':'29','childs_data':[" + item("g1", "1", "") + "," + item("g2", "19", "") + "]}",
                 item("n3", "13", ""), item("n4", "19", ""), item("n5", "20", ""), item("n6", "7", ""));
-        ads = j("[{'id':'ad1','title':'AD','link':'http://127.0.0.1/ad','param':{'pos':{'cssid':'2','position':'3'}}}]");
+        ads = j("[{'id':'ad1','title':'AD','link':'http://media.test/ad','param':{'pos':{'cssid':'2','position':'3'}}}]");
         open(() -> index("ad1") >= 0 && index("n6") >= 0);
 
         // tops first, then the marquee bean, the page with the group opened up and the card at page index 5,
@@ -301,7 +301,7 @@ public class ModMixListStyle12SubFragmentTest {
     @Test
     public void openingRowsGoesToDetailsAndRecordsReadHistoryAndStatistics() throws Exception {
         list = hit -> page("1", "", item("p", "1", "'module_id':'tuji','bundle_id':'special'"),
-                item("v", "1", "'module_id':'vod'"), item("o", "1", "'outlink':'http://127.0.0.1/o'"),
+                item("v", "1", "'module_id':'vod'"), item("o", "1", "'outlink':'http://media.test/o'"),
                 item("f", "1", "'channelTag':'feed','type':'article'"));
         open();
         int traffic = server.hits("/traffic").size();
@@ -329,7 +329,7 @@ public class ModMixListStyle12SubFragmentTest {
         click(row(2));
         Intent browser = nextActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://127.0.0.1/o", browser.getDataString());
+        assertEquals("http://media.test/o", browser.getDataString());
         StandIn.await(() -> server.hits("/cloud").stream().skip(cloud).anyMatch(h -> h.body.contains("\"To\"")));
 
         int feed = server.hits("/newsfeed/track").size();
@@ -348,15 +348,15 @@ public class ModMixListStyle12SubFragmentTest {
 
     @Test
     public void vodPictureOpensFloatingPlayerThatFollowsGoesFullScreenAndDiesOnPause() throws Exception {
-        String video = "'module_id':'vod','video':{'host':'http://127.0.0.1/','dir':'','filepath':'v/','filename':'a.mp4'}";
-        server.route("/newsfeed/detail", hit -> j("{'video':'http://127.0.0.1/v/" + hit.params.get("infoId") + ".mp4'}"));
+        String video = "'module_id':'vod','video':{'host':'http://media.test/','dir':'','filepath':'v/','filename':'a.mp4'}";
+        server.route("/newsfeed/detail", hit -> j("{'video':'http://media.test/v/" + hit.params.get("infoId") + ".mp4'}"));
         list = hit -> page("1", "", item("v1", "13", video), item("v2", "19", "'module_id':'vod','channelTag':'feed','infoId':'f2'"),
                 item("n2", "1", ""), item("n3", "1", ""));
         open();
         View pic = child(0, "index_pic");
         click(pic);
         VideoPlayerOfRecyclerView.ListVideoView player = find(layout.getRootView(), VideoPlayerOfRecyclerView.ListVideoView.class);
-        assertEquals("http://127.0.0.1/v/a.mp4", player.getPlayer().getUrl());
+        assertEquals("http://media.test/v/a.mp4", player.getPlayer().getUrl());
         assertTrue(player.getPlayer().isplay());
         View floating = (View) player.getParent();
         assertEquals(Math.round(pic.getMeasuredWidth() / 16d) * 16, player.getLayoutParams().width);
@@ -375,7 +375,7 @@ public class ModMixListStyle12SubFragmentTest {
         // a news-feed video gets its address from the feed detail and reports its id too
         int cloud = server.hits("/cloud").size();
         click(child(1, "index_pic"));
-        assertEquals("http://127.0.0.1/v/f2.mp4", player.getPlayer().getUrl());
+        assertEquals("http://media.test/v/f2.mp4", player.getPlayer().getUrl());
         StandIn.await(() -> server.hits("/cloud").stream().skip(cloud).anyMatch(h -> h.body.contains("\"v2\"")));
 
         controller.pause();
@@ -386,7 +386,7 @@ public class ModMixListStyle12SubFragmentTest {
 
     @Test
     public void praiseShareAndComment() throws Exception {
-        list = hit -> page("1", "", item("z", "1", "'praise_num':'4','content_url':'http://127.0.0.1/z','subscribe':{'name':'S','site_id':'s1'}"));
+        list = hit -> page("1", "", item("z", "1", "'praise_num':'4','content_url':'http://media.test/z','subscribe':{'name':'S','site_id':'s1'}"));
         open();
         int praise = server.hits("/praise").size();
         int credit = server.hits("/credit").size();
@@ -654,14 +654,14 @@ public class ModMixListStyle12SubFragmentTest {
     @Test
     public void windowAdsPopUpAndFloatAndReportTheirClicks() throws Exception {
         setAttr("mixlist12", "openWindowAD", "1");
-        server.route(path(ConfigureUtils.getModuleApi("mixlist12"), "adc"), hit -> j("[{'type':2,'ad_title':'P','ad_material':'http://127.0.0.1/p.png',"
-                + "'ad_outlink':'http://127.0.0.1/pop'},{'type':3,'ad_title':'F','ad_material':'http://127.0.0.1/f.png','ad_outlink':'http://127.0.0.1/float'}]"));
+        server.route(path(ConfigureUtils.getModuleApi("mixlist12"), "adc"), hit -> j("[{'type':2,'ad_title':'P','ad_material':'http://media.test/p.png',"
+                + "'ad_outlink':'http://media.test/pop'},{'type':3,'ad_title':'F','ad_material':'http://media.test/f.png','ad_outlink':'http://media.test/float'}]"));
         list = hit -> page("1", "", item("a", "1", ""));
         int traffic = server.hits("/traffic").size();
         open(() -> ShadowDialog.getLatestDialog() != null && images(layout).size() > 1);
         Dialog popup = ShadowDialog.getLatestDialog();
         click(find(popup.getWindow().getDecorView(), ImageView.class));
-        assertEquals("http://127.0.0.1/pop", nextActivity().getDataString());
+        assertEquals("http://media.test/pop", nextActivity().getDataString());
         assertFalse(popup.isShowing());
 
         ImageView floating = null;
@@ -669,7 +669,7 @@ public class ModMixListStyle12SubFragmentTest {
             floating = v.getParent() == layout ? v : floating;
         }
         click(floating);
-        assertEquals("http://127.0.0.1/float", nextActivity().getDataString());
+        assertEquals("http://media.test/float", nextActivity().getDataString());
         assertNull(floating.getParent());
         StandIn.await(() -> server.hits("/traffic").stream().skip(traffic).filter(h -> "广告".equals(h.params.get("category"))).count() == 2);
     }

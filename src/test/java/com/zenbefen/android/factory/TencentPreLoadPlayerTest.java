@@ -66,7 +66,7 @@ public class TencentPreLoadPlayerTest {
 
     @Test
     public void setUrlPlaysAndIsplayFollowsPauseResumeStop() {
-        player.setUrl("http://127.0.0.1/a.mp4");
+        player.setUrl("http://media.test/a.mp4");
         assertTrue(player.isplay());
         // the SDK's ticks: elapsed seconds, no duration, so prepared() but no percent
         idle(3000);
