@@ -550,10 +550,12 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
      */
     private void changeItemSubscribeViewState() {
         try {
-            // Only the item at index 6 is treated as the subscribe card, and lists of 6 or fewer
-            // items are skipped. A null subscribe list at that index throws and is caught.
-            if (mAdapter != null && mAdapter.getItems() != null && mAdapter.getItems().size() > 6) {
-                Mix12Bean bean = mAdapter.getItems().get(6);
+            // The subscribe card sits after the top block at index 5 of the page, as
+            // loadDataFromNet inserts it; shorter lists are skipped. A null subscribe list at that
+            // index throws and is caught.
+            int cardIndex = (topList != null ? topList.size() : 0) + 5;
+            if (mAdapter != null && mAdapter.getItems() != null && mAdapter.getItems().size() > cardIndex) {
+                Mix12Bean bean = mAdapter.getItems().get(cardIndex);
                 ArrayList<Mix12SubscribeListBean> subscribeBeans = bean.getSubscribeBeans();
                 for (int j = 0; j < subscribeBeans.size(); j++) {
                     Mix12SubscribeListBean mix12SubscribeListBean = subscribeBeans.get(j);

@@ -470,14 +470,14 @@ public class ModMixListStyle12SubFragmentTest {
     @Test
     public void subscribeCardGoesAtPageIndexFiveOrLastAndLoadMoreOffsetFallsBackToShownRows() throws Exception {
         String fuse = "'fuse':[{'site_id':'s1','name':'A'}]";
-        list = hit -> page("", "'tops':[" + item("t", "1", "") + "]," + fuse,
+        list = hit -> page("", "'tops':[" + item("t", "1", "") + "," + item("u", "1", "") + "]," + fuse,
                 item("1", "1", ""), item("2", "1", ""), item("3", "1", ""), item("4", "1", ""), item("5", "1", ""), item("6", "1", ""));
         open();
-        assertEquals("t,1,2,3,4,5,card,6", ids());
-        // with one top row the card sits at index 6, where onResume applies the shared follow states
+        assertEquals("t,u,1,2,3,4,5,card,6", ids());
+        // after two top rows the card sits at index 7, where onResume applies the shared follow states
         SubscribeActionUtil.subscribeMap.put("s1", true);
         controller.pause().resume();
-        assertEquals("1", adapter.getItems().get(6).getSubscribeBeans().get(0).getIs_follow());
+        assertEquals("1", adapter.getItems().get(7).getSubscribeBeans().get(0).getIs_follow());
         rv.scrollBy(0, 5000);
         await(() -> hits().size() == 2);
         // no offset in the response: shown rows less the top block and the card
