@@ -19,10 +19,8 @@ import android.widget.TextView;
 import com.zenbefen.android.StandIn;
 import com.zenbefen.android.factory.compnewsdetailstyle13.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
-import com.zenbefen.standin.StandInServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +35,8 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailStyle13Test {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandIn server = new StandIn();
 
     private static <T extends Activity> ActivityController<T> open(Class<T> cls, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);

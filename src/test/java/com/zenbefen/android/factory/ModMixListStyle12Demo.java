@@ -12,8 +12,8 @@ import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
 import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.bean.Mix12SubscribeListBean;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
-import com.zenbefen.standin.StandInServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +33,11 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class ModMixListStyle12Demo {
+    @Rule
+    public final StandIn server = new StandIn();
 
     @Test
     public void showList() throws Exception {
-        StandInServer server = StandIn.start();
         ActivityController<ModMixListStyle12Activity> controller = Robolectric.buildActivity(ModMixListStyle12Activity.class).setup();
         try {
             View decor = controller.get().getWindow().getDecorView();
@@ -70,7 +71,6 @@ public class ModMixListStyle12Demo {
             System.out.println("[list] screenshot target/mix12-list.png");
         } finally {
             controller.pause().stop().destroy();
-            server.stop();
         }
     }
 }

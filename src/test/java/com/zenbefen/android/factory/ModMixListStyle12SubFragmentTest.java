@@ -40,9 +40,8 @@ import com.zenbefen.standin.StandInServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +68,8 @@ import java.util.function.BooleanSupplier;
 public class ModMixListStyle12SubFragmentTest {
     static final String PHOTO = "com.zenbefen.android.factory.PhotosDetailStyle13Activity";
     static final String VIDEO = "com.zenbefen.android.factory.VideoDetailStyle13Activity";
-    static StandInServer server;
+    @ClassRule
+    public static final StandIn server = new StandIn();
     static volatile StandInServer.Route list;
     static volatile String ads = "[]";
     String listPath;
@@ -79,16 +79,6 @@ public class ModMixListStyle12SubFragmentTest {
     CCRecyclerViewLayout layout;
     RecyclerView rv;
     ModMixListStyle12Adapter adapter;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        server.stop();
-    }
 
     @Before
     public void routes() {

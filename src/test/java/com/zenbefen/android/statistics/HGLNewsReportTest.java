@@ -8,8 +8,7 @@ import com.zenbefen.android.statistics.util.StatsConstants;
 import com.zenbefen.standin.StandInServer;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class HGLNewsReportTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+    @ClassRule
+    public static final StandIn server = new StandIn();
 
     private static HashMap<String, Object> event(String action, String contentType, String tab, String column, String title) {
         HashMap<String, Object> params = new HashMap<>();
