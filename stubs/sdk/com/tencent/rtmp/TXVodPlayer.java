@@ -15,7 +15,6 @@ public class TXVodPlayer {
     private ITXVodPlayListener listener;
     private TXCloudVideoView playerView;
     private boolean autoPlay = true;
-    private int renderMode, renderRotation;
     private String url;
     private boolean playing, paused, stopped = true, begun;
     // 已播放秒数
@@ -36,12 +35,11 @@ public class TXVodPlayer {
     public TXVodPlayer(Context context) {
     }
 
+    // Nothing is rendered, so the render mode and rotation change nothing.
     public void setRenderMode(int mode) {
-        renderMode = mode;
     }
 
     public void setRenderRotation(int rotation) {
-        renderRotation = rotation;
     }
 
     public void setVodListener(ITXVodPlayListener listener) {
