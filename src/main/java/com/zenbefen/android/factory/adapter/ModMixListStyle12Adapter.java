@@ -176,9 +176,18 @@ public class ModMixListStyle12Adapter extends RecyclerView.Adapter<RecyclerView.
         update();
     }
 
+    /**
+     * 广告按位置从小到大排好，插入时依次就位
+     */
     public void setAdBeans(ArrayList<Mix12Bean> ads) {
         adBeans.clear();
         adBeans.addAll(ads);
+        Collections.sort(adBeans, new Comparator<Mix12Bean>() {
+            @Override
+            public int compare(Mix12Bean a, Mix12Bean b) {
+                return a.getAdPos() - b.getAdPos();
+            }
+        });
         update();
     }
 
@@ -192,14 +201,7 @@ public class ModMixListStyle12Adapter extends RecyclerView.Adapter<RecyclerView.
             }
         }
         // 广告按位置从小到大插入，位置超出已有条数的等加载更多后再出现
-        ArrayList<Mix12Bean> ads = new ArrayList<>(adBeans);
-        Collections.sort(ads, new Comparator<Mix12Bean>() {
-            @Override
-            public int compare(Mix12Bean a, Mix12Bean b) {
-                return a.getAdPos() - b.getAdPos();
-            }
-        });
-        for (Mix12Bean ad : ads) {
+        for (Mix12Bean ad : adBeans) {
             if (!items.isEmpty() && ad.getAdPos() <= rows.size()) {
                 rows.add(ad.getAdPos(), ad);
             }
