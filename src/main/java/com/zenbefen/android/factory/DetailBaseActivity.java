@@ -17,6 +17,7 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.credit.CCMemberCreditUtil;
 import com.zenbefen.android.factory.util.praise.CommomLocalPraiseUtil;
 import com.zenbefen.android.factory.views.NewsDetailBottomBaseView;
+import com.zenbefen.android.util.ConvertUtils;
 
 import java.util.HashMap;
 
@@ -119,6 +120,8 @@ public abstract class DetailBaseActivity<B extends CloudStatisticsShareBean> ext
             onLikeQuickCommentActn(null, true);
             return;
         }
+        // 本地记下点赞后的数量
+        bean.setPraise_num(String.valueOf(ConvertUtils.toInt(bean.getPraise_num()) + 1));
         CommomLocalPraiseUtil.onPraiseAction(mContext, Util.getFinalDb(), bean);
         CCMemberCreditUtil.creditOpration("praise", null);
         praiseStatus = true;

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.zenbefen.android.StandIn;
 import com.zenbefen.android.factory.compnewsdetailstyle13.R;
 import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.praise.CommomLocalPraiseUtil;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -89,6 +91,8 @@ public class DetailStyle13Test {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.like_tips_tv).getVisibility());
         assertEquals("+1", text(activity, R.id.like_tips_tv));
         assertEquals("1", await("/praise", praises).get("id"));
+        // the local record keeps the count after the like
+        assertEquals("8", CommomLocalPraiseUtil.checkPraise(Util.getFinalDb(), "1", "tuji").getPraiseNum());
         // a second like only shows the liked icon
         click(like);
         assertEquals(R.drawable.newsdetail13_like_23, drawableRes(like));
