@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 
 import com.zenbefen.android.StandIn;
 import com.zenbefen.android.factory.adapter.ModMixListStyle12Adapter;
-import com.zenbefen.android.factory.bean.LocationCityBean;
 import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.list.recycler.VideoPlayerOfRecyclerView;
 import com.zenbefen.android.factory.ui.ModMixListStyle12UI1;
@@ -35,7 +35,6 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.fusion.SubscribeActionUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.recyclerview.CCRecyclerViewLayout;
-import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.standin.StandInServer;
 
 import org.json.JSONObject;
@@ -292,7 +291,7 @@ public class ModMixListStyle12SubFragmentTest {
     public void openingRowsGoesToDetailsAndRecordsReadHistoryAndStatistics() throws Exception {
         list = hit -> page("1", "", item("p", "1", "'module_id':'tuji','bundle_id':'special'"),
                 item("v", "1", "'module_id':'vod'"), item("o", "1", "'outlink':'http://media.test/o'"),
-                item("f", "1", "'channelTag':'feed','type':'article'"));
+                item("f", "1", "'channelTag':'feed','type':'article'"), item("s", "1", "'module_id':'special'"));
         open();
         int traffic = server.hits("/traffic").size();
         int cloud = server.hits("/cloud").size();
@@ -334,6 +333,9 @@ public class ModMixListStyle12SubFragmentTest {
         }
         c.close();
         assertTrue(titles.toString(), titles.containsAll(Arrays.asList("Tp", "To", "Tf")));
+
+        click(row(4));
+        assertEquals("com.zenbefen.android.action.SPECIAL", nextActivity().getAction());
     }
 
     @Test
@@ -506,22 +508,26 @@ public class ModMixListStyle12SubFragmentTest {
     @Test
     public void cityColumnAsksForTheChosenCity() throws Exception {
         ConfigureUtils.config_map.put("attrs/columnCityModel", "1");
-        server.route(path(ConfigureUtils.getModuleApi("mixlist12"), "city_url"), hit -> j("[{'id':'1','name':'思明'},{'id':'2','name':'湖里'}]"));
+        server.route(path(ConfigureUtils.getModuleApi("mixlist12"), "city_url"),
+                hit -> j("[{'id':'1','name':'思明'},{'id':'2','name':'湖里'},{'id':'3','name':'集美'}]"));
         list = hit -> page("1", "", item("c" + hits().size(), "1", ""));
         open("mxu_params", "&localColumn=1");
         assertEquals("思明", hits().get(0).params.get("location_city"));
-        click(shownText(layout, "切换城市"));
-        StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        await(() -> index("c2") == 0);
-        assertEquals("湖里", hits().get(1).params.get("location_city"));
-        assertNotNull(shownText(layout, "当前城市：湖里"));
+        String[] picks = {"", "湖里", "集美"};
+        for (int pick = 1; pick < picks.length; pick++) {
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            click(shownText(layout, "切换城市"));
+            StandIn.await(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(pick);
+            String id = "c" + (pick + 1);
+            await(() -> index(id) == 0);
+            assertEquals(picks[pick], hits().get(pick).params.get("location_city"));
+            assertNotNull(shownText(layout, "当前城市：" + picks[pick]));
+        }
 
-        LocationCityBean city = new LocationCityBean();
-        city.setCity("集美");
-        EventUtil.getInstance().post("any", "refresh_location_and_data", city);
-        await(() -> index("c3") == 0);
-        assertEquals("集美", hits().get(2).params.get("location_city"));
+        controller.pause().stop().destroy();
+        open(() -> hits().size() == 4, "mxu_params", "&localColumn=1");
+        assertEquals("集美", hits().get(3).params.get("location_city"));
     }
 
     @Test

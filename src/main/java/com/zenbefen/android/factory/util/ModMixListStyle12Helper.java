@@ -123,7 +123,7 @@ public class ModMixListStyle12Helper {
     }
 
     /**
-     * 取城市列表，选中后记下并通知本栏目（sign + mxu_params）刷新
+     * 取城市列表，选中后记下，并交给切换城市并刷新列表的 refresh_location_and_data
      */
     private void chooseCity(final String mxu_params) {
         DataRequestUtil.getInstance(mContext).request(ConfigureUtils.getUrl(api_data, "city_url"), new HGLNet.SuccessResponseListener() {
@@ -140,7 +140,7 @@ public class ModMixListStyle12Helper {
                         // 选中的城市存为列表请求的 location_city
                         SharedPreferenceService.getInstance(mContext).put("sp_key_current_selected_location", JSON.toJSONString(cities.get(which)));
                         String sign = ((ModMixListStyle12Adapter) recyclerLayout.getRecyclerview().getAdapter()).getSign();
-                        EventUtil.getInstance().post(sign + mxu_params, "fresh_cityName", cities.get(which).getCity());
+                        EventUtil.getInstance().post(sign + mxu_params, "refresh_location_and_data", cities.get(which));
                     }
                 }).show();
             }
