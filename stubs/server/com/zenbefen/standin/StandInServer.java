@@ -22,6 +22,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in server (not part of the app): stands for the app's content API, the traffic statistics
@@ -62,6 +64,7 @@ public class StandInServer {
 
     private final File dataDir;
     private final HttpServer http;
+    private final ExecutorService requests = Executors.newCachedThreadPool();
     private final WebSocketServer ws;
     private final List<Hit> hits = new ArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
@@ -70,6 +73,7 @@ public class StandInServer {
         this.dataDir = dataDir;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", this::serve);
+        http.setExecutor(requests);
         ws = new WebSocketServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), wsPort)) {
             @Override
             public void onOpen(WebSocket conn, ClientHandshake handshake) {
@@ -107,6 +111,7 @@ public class StandInServer {
 
     public void stop() throws InterruptedException {
         http.stop(0);
+        requests.shutdown();
         ws.stop(1000);
     }
 

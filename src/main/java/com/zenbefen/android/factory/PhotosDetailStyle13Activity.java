@@ -55,7 +55,7 @@ public class PhotosDetailStyle13Activity extends PhotosDetailSimpleBaseActivity 
             }
         }
         // Read once here; setCurrentData shows it only when the item also has a subscribe id.
-        tujiOpinionTip = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/tujiOpinionTip", "0");
+        tujiOpinionTip = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/tujiOpinionTip", "");
     }
 
     @Override
@@ -129,6 +129,7 @@ public class PhotosDetailStyle13Activity extends PhotosDetailSimpleBaseActivity 
 
                 @Override
                 public void onResponseError(String error) {
+                    showFailurePage(error);
                 }
             });
         } else {

@@ -212,14 +212,12 @@ public class TencentPreLoadPlayer extends TXCloudVideoView implements IVideoPlay
     @Override
     public void captureScreen(VideoPlayerUtil.ICaptureCallBack callback) {
         // Names have one-second resolution, so captures in the same second share a path.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String picName = sdf.format(new Date());
         String mPath = Util.getScreenShotPath() + picName + ".png";
         Bitmap bitmap = getVideoView().getBitmap();
         File imageFile = new File(mPath);
-        try {
-            OutputStream fout;
-            fout = new FileOutputStream(imageFile);
+        try (OutputStream fout = new FileOutputStream(imageFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
@@ -288,10 +286,10 @@ public class TencentPreLoadPlayer extends TXCloudVideoView implements IVideoPlay
             height = getMeasuredHeight();
             // For a portrait view, the layout width is scaled to keep the measured ratio at the
             // layout height. For example, 540x960 measured with a layout height of 1920 gives a
-            // width of 1080.
+            // width of 1080. A match_parent or wrap_content height keeps the width.
             if(width < height){
                 ViewGroup.LayoutParams params = getView().getLayoutParams();
-                if(params != null){
+                if(params != null && params.height > 0){
                     params.width = (params.height*width)/ height;
                     getView().setLayoutParams(params);
                 }

@@ -88,9 +88,9 @@ public class StatisticsTrafficAccess extends StatisticsAccess {
                 if (TextUtils.equals(contentType, String.valueOf(StatsContentType.content)) || TextUtils.equals(contentType, String.valueOf(StatsContentType.webpage))) {
                     String title = (String) dataParams.get(StatsConstants.KEY_DATA_TITLE);
                     String shareUrl = (String) dataParams.get(StatsConstants.KEY_DATA_SHARE_URL);
-                    // The share URL is appended to the title with no separator. An absent URL adds
-                    // nothing.
-                    trackNewsPage(eventName, title + (TextUtils.isEmpty(shareUrl) ? "" : shareUrl));
+                    // The share URL is appended to the title with no separator. An absent title or
+                    // URL adds nothing.
+                    trackNewsPage(eventName, (TextUtils.isEmpty(title) ? "" : title) + (TextUtils.isEmpty(shareUrl) ? "" : shareUrl));
                 } else {
                     //首页上报
                     if (TextUtils.isEmpty(columnPath) && !TextUtils.isEmpty(columnName)) {

@@ -51,13 +51,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -374,6 +378,57 @@ public class ModMixListStyle12SubFragmentTest {
         assertNull(player.getParent());
         assertFalse(player.getPlayer().isplay());
         controller.resume();
+    }
+
+    @Test
+    public void aFeedVideoAnsweredAfterItsRowIsReboundStaysWithItsItem() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route("/newsfeed/detail", hit -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return j("{'video':'http://media.test/v/" + hit.params.get("infoId") + ".mp4'}");
+        });
+        String feed = "'module_id':'vod','channelTag':'feed','infoId':'f'";
+        list = hit -> page("1", "", item("a13", "13", feed), item("a19", "19", feed), item("a20", "20", feed));
+        open();
+        List<Mix12Bean> asked = new ArrayList<>(adapter.getItems());
+        row(2);
+        row(0);
+        list = hit -> page("1", "", item("b13", "13", ""), item("b19", "19", ""), item("b20", "20", ""));
+        drag(layout.getxRefreshRecycleView(), 100, 500);
+        await(() -> index("b13") == 0);
+        answer.countDown();
+        StandIn.await(() -> asked.stream().allMatch(bean -> bean.getVideo() != null));
+        for (int i = 0; i < 3; i++) {
+            assertNull(adapter.getItemBean(i).getVideo());
+        }
+        click(child(0, "index_pic"));
+        assertNotNull(nextActivity());
+        assertNull(find(layout.getRootView(), VideoPlayerOfRecyclerView.ListVideoView.class));
+    }
+
+    @Test
+    public void keywordOfAReboundRowGoesWithItsItem() throws Exception {
+        list = hit -> page("1", "", item("k1", "1", "'keywords':'城建,交通'"), item("k2", "1", "'keywords':'教育'"));
+        open();
+        assertEquals("城建", ((TextView) child(0, "keywords_tv")).getText().toString());
+        for (int i = 0; i < 3; i++) {
+            adapter.notifyDataSetChanged();
+            later(100);
+        }
+        // each ellipsis check removes itself after the layout it waits for: at most one per keyword row waits
+        Object listeners = ReflectionHelpers.getField(rv.getViewTreeObserver(), "mOnGlobalLayoutListeners");
+        assertTrue((int) ReflectionHelpers.callInstanceMethod(listeners, "size") <= 2);
+
+        list = hit -> page("1", "", item("n1", "1", ""), item("n2", "1", ""));
+        drag(layout.getxRefreshRecycleView(), 100, 500);
+        await(() -> index("n1") == 0);
+        TextView keywords = (TextView) child(0, "keywords_tv");
+        assertEquals("", keywords.getText().toString());
+        assertNull(keywords.getBackground());
     }
 
     @Test

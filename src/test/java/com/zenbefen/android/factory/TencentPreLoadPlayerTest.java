@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.rtmp.TXVodPlayer;
 import com.zenbefen.android.factory.player.impl.VideoPlayerListener;
@@ -139,6 +140,18 @@ public class TencentPreLoadPlayerTest {
         player.setUrl("b");
         player.onPlayEvent(null, 2005, progress(1, 4));
         assertEquals(List.of("25%", "prepared", "50%", "completed", "25%", "prepared"), calls);
+    }
+
+    @Test
+    public void startScalesAPortraitViewOnlyToAFixedHeight() {
+        player.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+        player.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1920));
+        player.onPlayEvent(null, 2004, new Bundle());
+        assertEquals(1080, player.getLayoutParams().width);
+        player.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        player.onPlayEvent(null, 2004, new Bundle());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().width);
     }
 
     @Test

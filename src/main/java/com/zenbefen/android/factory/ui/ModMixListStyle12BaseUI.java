@@ -466,9 +466,11 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
                         public void run() {
                             // Once laid out, if the first line is ellipsized, the keyword text and
                             // its background are cleared. A cut-off keyword chip is never shown.
+                            // The listener removes itself at that layout, so rebinds add none.
                             mKeyWords.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                 @Override
                                 public void onGlobalLayout() {
+                                    mKeyWords.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     Layout layout = mKeyWords.getLayout();
                                     if (layout != null && layout.getEllipsisCount(0) > 0) {
                                         mKeyWords.setText("");
@@ -482,6 +484,9 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
 
                 }
             }
+        } else if (mKeyWords != null) {
+            mKeyWords.setText("");
+            mKeyWords.setBackgroundDrawable(null);
         }
 
         // Visibility follows only the config flag, not whether a keyword was set.

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
 import com.zenbefen.android.factory.bean.ListVideoBean;
+import com.zenbefen.android.factory.bean.Mix12Bean;
 import com.zenbefen.android.factory.modmixliststyle12.R;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.newsfeed.HogeNewsFeedUtil;
@@ -71,8 +72,9 @@ public class ModMixListStyle12UI13 extends ModMixListStyle12BaseUI {
     }
 
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker clicker) {
-        // The request is asynchronous. itemBean and position are read when the response arrives,
-        // not when the request is made.
+        // The request is asynchronous. The reply stores the video on the item it was asked for, and
+        // sets up the picture only while this row still shows that item.
+        final Mix12Bean bean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getRecId(), itemBean.getInfoId(), itemBean.getChannelTag(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String msg) {
@@ -82,9 +84,12 @@ public class ModMixListStyle12UI13 extends ModMixListStyle12BaseUI {
                     String video = jsonObject.optString("video");
                     // If "video" is missing or empty, the picture is left with no listener.
                     if (!TextUtils.isEmpty(video)) {
-                        // The URL is stored on itemBean, so a later bind of the same bean takes
+                        // The URL is stored on the bean, so a later bind of the same bean takes
                         // the direct-URL branch without a new request.
-                        itemBean.setVideo(video);
+                        bean.setVideo(video);
+                        if (itemBean != bean) {
+                            return;
+                        }
 
                         ListVideoBean videoBean = new ListVideoBean();
                         videoBean.setUrl(itemBean.getVideo());

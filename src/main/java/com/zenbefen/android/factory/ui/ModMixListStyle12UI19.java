@@ -73,8 +73,9 @@ public class ModMixListStyle12UI19 extends ModMixListStyle12BaseUI {
         }
     }
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker clicker) {
-        // The response arrives later; itemBean and position are read at that time, not when the
-        // request is sent.
+        // The response arrives later; it stores the video on the item it was asked for, and sets up
+        // the picture only while this row still shows that item.
+        final Mix12Bean bean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getRecId(), itemBean.getInfoId(),itemBean.getChannelTag(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String msg) {
@@ -84,9 +85,12 @@ public class ModMixListStyle12UI19 extends ModMixListStyle12BaseUI {
                     String video=jsonObject.optString("video");
                     // An empty or missing "video" leaves the picture without a listener.
                     if(!TextUtils.isEmpty(video)){
-                        // Caching the URL on itemBean lets a later bind of the same bean skip this
+                        // Caching the URL on the bean lets a later bind of the same bean skip this
                         // request.
-                        itemBean.setVideo(video);
+                        bean.setVideo(video);
+                        if (itemBean != bean) {
+                            return;
+                        }
 
                         ListVideoBean videoBean = new ListVideoBean();
                         videoBean.setUrl(itemBean.getVideo());

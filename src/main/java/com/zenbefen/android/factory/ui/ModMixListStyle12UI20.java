@@ -76,8 +76,9 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
         }
     }
     private void getYouLiaoNewsDetail(final MixList12OnVideoClicker clicker) {
-        // The callback runs later and reads itemBean and position at that time, not at request
-        // time.
+        // The callback runs later; it stores the video on the item it was asked for, and sets up the
+        // picture only while this row still shows that item.
+        final Mix12Bean bean = itemBean;
         HogeNewsFeedUtil.loadNewsDetails(itemBean.getRecId(), itemBean.getInfoId(),itemBean.getChannelTag(), new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String msg) {
@@ -87,9 +88,12 @@ public class ModMixListStyle12UI20 extends ModMixListStyle12BaseUI {
                     String video=jsonObject.optString("video");
                     // If "video" is empty or missing, nothing is attached to the picture.
                     if(!TextUtils.isEmpty(video)){
-                        // Storing the URL on itemBean means a rebind of the same bean uses the
+                        // Storing the URL on the bean means a rebind of the same bean uses the
                         // direct branch.
-                        itemBean.setVideo(video);
+                        bean.setVideo(video);
+                        if (itemBean != bean) {
+                            return;
+                        }
 
                         ListVideoBean videoBean = new ListVideoBean();
                         videoBean.setUrl(itemBean.getVideo());
