@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +35,7 @@ public class ListApi {
     private static final String SHARE = "{base}/share/";
 
     private final File dir;
-    private final Map<String, String> subscribed = new HashMap<>();
+    private final Map<String, String> subscribed = Collections.synchronizedMap(new HashMap<>());
 
     ListApi(StandInServer server, File dataDir) {
         dir = new File(dataDir, "mixlist");

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -67,7 +68,7 @@ public class StandInServer {
     private final ExecutorService requests = Executors.newCachedThreadPool();
     private final WebSocketServer ws;
     private final List<Hit> hits = new ArrayList<>();
-    private final Map<String, Route> routes = new LinkedHashMap<>();
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
 
     public StandInServer(int httpPort, int wsPort, File dataDir) throws IOException {
         this.dataDir = dataDir;
