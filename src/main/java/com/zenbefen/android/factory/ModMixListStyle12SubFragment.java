@@ -26,7 +26,6 @@ import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.base.BaseSimpleFragment;
 import com.zenbefen.android.factory.bean.CustomAdBean;
 import com.zenbefen.android.factory.bean.DBListBean;
-import com.zenbefen.android.factory.bean.ItemBaseBean;
 import com.zenbefen.android.factory.bean.ListVideoBean;
 import com.zenbefen.android.factory.bean.LocationCityBean;
 import com.zenbefen.android.factory.bean.Mix12Bean;
@@ -166,20 +165,20 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
 
         // This container is handed to the video player in setParams.
         parent=new FrameLayout(mContext);
-        RelativeLayout.LayoutParams lp1=new RelativeLayout.LayoutParams(-2,-2);
+        RelativeLayout.LayoutParams lp1=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         parent.setLayoutParams(lp1);
-        layout_4.addView(parent);
+        rootLayout.addView(parent);
 
-        layout_4.setBackgroundColor(Color.WHITE);
+        rootLayout.setBackgroundColor(Color.WHITE);
 
         initScrollToTopBtn();
-        return layout_4;
+        return rootLayout;
     }
 
     @Override
     protected View getContentView(LayoutInflater inflater) {
         mRecyclerView = new CCRecyclerViewLayout(mContext);// 上下拉刷新控件
-        mRecyclerView.getRecyclerview().setBackgroundColor(0);
+        mRecyclerView.getRecyclerview().setBackgroundColor(Color.TRANSPARENT);
         mRecyclerView.setBackgroundColor(ConfigureUtils.getMultiColor(module_data, "attrs/listBackground", "#ffffff"));
         // A shared static is set, so the last fragment to build its view decides the value.
         Mix12Variable.headlineCount = ConfigureUtils.getMultiValue(module_data, "attrs/headlineCount", "2");
@@ -418,11 +417,11 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
         if (readNewsStyle == 1) {
             try {
                 ReflectUtil.invoke(mReflectServices_Path, "BindSercice", new Class[]{Context.class, int.class, String.class}, mContext, readNewsStyle, sign);
-                Object initDoubleFlag = ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{});
+                Object speechFileResult = ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{});
                 // Any non-null return counts as a found service, whatever its value. If
                 // readNewsStyle is not 1, or reflection throws, isExistSpeechService stays null
                 // and the reading task never starts.
-                if (initDoubleFlag != null) {
+                if (speechFileResult != null) {
                     isExistSpeechService = true;
                 }
             } catch (Exception e) {
@@ -443,7 +442,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ThemeUtil.setImageResource(mContext, scrollToTopBtn, R.drawable.mix12_back_top);
-        layout_4.addView(scrollToTopBtn, lp);
+        rootLayout.addView(scrollToTopBtn, lp);
         scrollToTopBtn.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
@@ -476,9 +475,9 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
         if (recyclerView != null && recyclerView.getChildCount() > 0) {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                boolean firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition() == 0;
+                boolean firstItemIsFirstVisible = linearLayoutManager.findFirstVisibleItemPosition() == 0;
                 boolean firsetChildTopIsZero = recyclerView.getChildAt(0).getTop() == 0;
-                haveScrollToTop = firstVisibleItemPosition && firsetChildTopIsZero;
+                haveScrollToTop = firstItemIsFirstVisible && firsetChildTopIsZero;
             }
         }
         return haveScrollToTop;
@@ -718,8 +717,8 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
             }
         }
         // "0" means load-more, "2" means a first load with nothing shown and no cached data, and
-        // "1" is any other refresh. Line 745 evaluates the same expression again as status, after
-        // the adapter may have been cleared or filled.
+        // "1" is any other refresh. loadDataFromNet works out the same expression again as status,
+        // after the adapter may have been cleared or filled.
         params.put("group", !isRefresh ? "0" : mAdapter.getAdapterItemCount() <= 0 && !isDBData ? "2" : "1");
         if (!TextUtils.isEmpty(columnId)) {
             params.put("column_id", columnId);
@@ -789,7 +788,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
     }
 
     private void loadDataFromNet(final String url, final boolean isRefresh) {
-        // Reset before every request so the offset at line 643 counts the card only when this page
+        // Reset before every request so the load-more offset counts the card only when this page
         // actually added one.
         isSubscribeAdd = false;
         DataRequestUtil.getInstance(BaseApplication.getInstance()).request(url, new HGLNet.SuccessResponseListener() {
@@ -915,7 +914,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                     }
                     //处理语音（读报）
                     if (isExistSpeechService != null && !ListUtils.isEmpty(currentList)) {
-                        mNewsAsyncTask = new NewsAsyncTask((ItemBaseBean) currentList.get(0), mAdapter.getItems(), columnId);
+                        mNewsAsyncTask = new NewsAsyncTask(currentList.get(0), mAdapter.getItems(), columnId);
                         mNewsAsyncTask.execute();
                     }
                     mAdapter.setShowAnimation(isRefresh);
@@ -1061,8 +1060,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                 mRecyclerView.startRefreshWithAnim();
             }
         } else if (EventUtil.isEvent(event, "ReadNewsService", "refrashitem")) {
-            String mNowNewsId = (String) event.object;
-            mAdapter.setCurrentReadingNewsId(mNowNewsId);
+            mAdapter.setCurrentReadingNewsId((String) event.object);
         } else if (mNewsListBDReadUtil != null && mAdapter != null) {
             mNewsListBDReadUtil.onEventMainThreadAction(event, mAdapter);
         }
@@ -1107,20 +1105,19 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
                 Variable.InterceptSystemBackSign = sign;
 
                 int layoutWidth = v.getMeasuredWidth();
-                int layoutHeight= v.getMeasuredHeight();
                 // 宽度取16的整数倍，高度按16:9计算
                 layoutWidth = (int) (Math.round(layoutWidth * 1d / 16) * 16);
                 // Width is rounded to the nearest multiple of 16 and height is 9/16 of that
                 // rounded width. For example, a measured width of 1080 gives 1080/16 = 67.5,
                 // rounded to 68, so the player is 1088 wide (a little wider than the view) and
                 // 68*9 = 612 high.
-                layoutHeight = (int) (Math.round(layoutWidth * 1d / 16) * 9);
+                int layoutHeight = (int) (Math.round(layoutWidth * 1d / 16) * 9);
 
                 //配置播放器显示界面
                 listVideoPlayer.initVideoView(mContext, module_data, layoutWidth, layoutHeight);
                 listVideoPlayer.setParams(parent, (LinearLayoutManager) (mRecyclerView.getRecyclerview().getLayoutManager()));
                 listVideoPlayer.getVideoPlayer().setVideoVerticalFullListener(verticalFullListener);
-                listVideoPlayer.setFragmentParent(tintManager, layout_4);
+                listVideoPlayer.setFragmentParent(tintManager, rootLayout);
                 listScrollListener = listVideoPlayer.getScrollListener();
                 headerMoveListener = listVideoPlayer.getHeaderMoveListener();
                 mRecyclerView.getxRefreshRecycleView().setHeaderMoveListener(headerMoveListener);

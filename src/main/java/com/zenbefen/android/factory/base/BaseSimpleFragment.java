@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.FinalDb;
@@ -18,7 +19,7 @@ import com.zenbefen.android.util.CustomToast;
 import java.util.Map;
 
 /**
- * 模块 Fragment 基类：参数 "sign" 为模块标识，据此取模块配置和接口表；根布局 layout_4 装着 getContentView 的内容
+ * 模块 Fragment 基类：参数 "sign" 为模块标识，据此取模块配置和接口表；根布局 rootLayout 装着 getContentView 的内容
  */
 public abstract class BaseSimpleFragment extends Fragment {
 
@@ -37,7 +38,7 @@ public abstract class BaseSimpleFragment extends Fragment {
     protected Map<String, String> module_data;
     protected Map<String, String> api_data;
     protected FinalDb fdb;
-    protected RelativeLayout layout_4;
+    protected RelativeLayout rootLayout;
     // 宿主的状态栏着色，由着色的容器设置
     protected Object tintManager;
     // 栏目容器设置
@@ -61,13 +62,13 @@ public abstract class BaseSimpleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        layout_4 = new RelativeLayout(mContext);
+        rootLayout = new RelativeLayout(mContext);
         View content = getContentView(inflater);
         if (content != null) {
-            layout_4.addView(content, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            rootLayout.addView(content, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
-        return layout_4;
+        return rootLayout;
     }
 
     protected abstract View getContentView(LayoutInflater inflater);
@@ -84,7 +85,7 @@ public abstract class BaseSimpleFragment extends Fragment {
     }
 
     protected void showToast(String msg) {
-        CustomToast.showToast(mContext, msg, 0);
+        CustomToast.showToast(mContext, msg, Toast.LENGTH_SHORT);
     }
 
     /**

@@ -74,7 +74,7 @@ public class ModMixListStyle12Helper {
         }
         if (!slides.isEmpty()) {
             slidePager = createSlideView(slides, touchListener);
-            header.addView(slidePager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getSlideHeight()));
+            header.addView(slidePager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getSlideHeight()));
             slidePager.setCurrentItem(Math.min(page, slides.size() - 1));
         }
         recyclerLayout.setHeaderView(header.getChildCount() > 0 ? header : null);

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory.util;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.zenbefen.android.util.CustomToast;
 
@@ -32,7 +33,7 @@ public class ValidateHelper {
             e.printStackTrace();
         }
         if (!valid && showToast && !TextUtils.isEmpty(error)) {
-            CustomToast.showToast(context, error, 0);
+            CustomToast.showToast(context, error, Toast.LENGTH_SHORT);
         }
         return valid;
     }

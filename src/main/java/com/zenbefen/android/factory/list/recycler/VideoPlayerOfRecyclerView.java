@@ -168,10 +168,10 @@ public class VideoPlayerOfRecyclerView {
     public void startMoveFloatContainer(View anchor, boolean play) {
         View row = layoutManager.findViewByPosition(playInfo.getPosition());
         if (row != null) {
-            int[] a = location(anchor);
-            int[] r = location(row);
-            anchorOffsetX = a[0] - r[0];
-            anchorOffsetY = a[1] - r[1];
+            int[] anchorLocation = location(anchor);
+            int[] rowLocation = location(row);
+            anchorOffsetX = anchorLocation[0] - rowLocation[0];
+            anchorOffsetY = anchorLocation[1] - rowLocation[1];
         }
         playing = play;
         attach(container, width, height);
@@ -206,10 +206,10 @@ public class VideoPlayerOfRecyclerView {
             onDestroy();
             return;
         }
-        int[] r = location(row);
+        int[] rowLocation = location(row);
         int[] base = location((View) container.getParent());
-        container.setTranslationX(r[0] + anchorOffsetX - base[0]);
-        container.setTranslationY(r[1] + anchorOffsetY - base[1]);
+        container.setTranslationX(rowLocation[0] + anchorOffsetX - base[0]);
+        container.setTranslationY(rowLocation[1] + anchorOffsetY - base[1]);
     }
 
     public void onDestroy() {
