@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenbefen.android.factory.adapter.MixList12OnVideoClicker;
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
@@ -122,7 +123,6 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
     private int indexPicRadian;
 
 
-    private String mReflectServices_Path = "com.zenbefen.android.factory.baiduspeech.utils.ReflectServices";
     private static final String REFLECT_SERVICE ="com.zenbefen.android.factory.baiduspeech.utils.ReflectServices";
 
     protected DoNextListener refreshListener;
@@ -819,10 +819,6 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
                     } else if (TextUtils.equals(itemBean.getModule_id(), "tuji")) {
                         bundle.putInt("ActivityTransferType", 6);
                         if (index_pic != null) {
-                            if (index_layout != null) {
-                                int[] location = new int[2];
-                                index_layout.getLocationOnScreen(location);
-                            }
                             bundle.putParcelable("itemPosition", Position.from(index_pic));
                         }
                     }
@@ -926,11 +922,11 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
     public void youliaoDeleteLikeRequest(ArrayList<ReasonBean> tagList, int position) {
         // Removal happens first. The feedback ids keep the order of tagList.
         removePosition(position);
-        String[] feeds = new String[tagList.size()];
+        String[] reasonIds = new String[tagList.size()];
         for (int i = 0; i < tagList.size(); i++) {
-            feeds[i] = tagList.get(i).getReason_id();
+            reasonIds[i] = tagList.get(i).getReason_id();
         }
-        HogeNewsFeedUtil.trackNewsFeedback(itemBean.getId(), itemBean.getChannelTag(), itemBean.getInfoType(), feeds);
+        HogeNewsFeedUtil.trackNewsFeedback(itemBean.getId(), itemBean.getChannelTag(), itemBean.getInfoType(), reasonIds);
     }
 
     public void deleteLikeRequest(String tags, int position) {
@@ -1027,24 +1023,24 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
     protected void setReadContent(TextView changeTv, String listen, String listening) {
         // Unlike the listener above, a null ExitsSpeechFile result falls through to the else
         // branch and tries to start reading.
-        if (ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{}) != null
-                && !(Boolean) ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{})) {
+        if (ReflectUtil.invoke(REFLECT_SERVICE, "ExitsSpeechFile", new Class[]{}) != null
+                && !(Boolean) ReflectUtil.invoke(REFLECT_SERVICE, "ExitsSpeechFile", new Class[]{})) {
             // 音频文件未下载
             FragmentActivity fragmentActivity = (FragmentActivity) mContext;
             FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-            ReflectUtil.invoke(mReflectServices_Path, "InitDownLoadSpeechDialog", new Class[]{FragmentManager.class}, supportFragmentManager);
+            ReflectUtil.invoke(REFLECT_SERVICE, "InitDownLoadSpeechDialog", new Class[]{FragmentManager.class}, supportFragmentManager);
         } else {
             changeTextColorAfterClicked(itemBean, title_tv, Color.parseColor("#FF858585"));
             // 当前新闻正在听：有 TextView 时切换播放/暂停，否则只提示
-            if (ReflectUtil.invoke(mReflectServices_Path, "mCidEqualId", new Class[]{String.class}, itemBean.getId()) != null
-                    && (Boolean) ReflectUtil.invoke(mReflectServices_Path, "mCidEqualId", new Class[]{String.class}, itemBean.getId())) {
+            if (ReflectUtil.invoke(REFLECT_SERVICE, "mCidEqualId", new Class[]{String.class}, itemBean.getId()) != null
+                    && (Boolean) ReflectUtil.invoke(REFLECT_SERVICE, "mCidEqualId", new Class[]{String.class}, itemBean.getId())) {
                 if (changeTv != null) {
                     changeListenStatus(changeTv, listen, listening, true);
                 } else {
-                    CustomToast.showToast(mContext, "当前新闻正在读", 0);
+                    CustomToast.showToast(mContext, "当前新闻正在读", Toast.LENGTH_SHORT);
                 }
             } else if (itemBean != null && FloatPermissionUtil.checkPermission(mContext)) {
-                ReflectUtil.invoke(mReflectServices_Path, "InitDataByIdView", new Class[]{String.class, String.class, String.class}, itemBean.getId(), itemBean.getColumn_id(), itemBean.getModule_id());
+                ReflectUtil.invoke(REFLECT_SERVICE, "InitDataByIdView", new Class[]{String.class, String.class, String.class}, itemBean.getId(), itemBean.getColumn_id(), itemBean.getModule_id());
             } else {
                 FloatPermissionUtil.applyPermission(mContext);
             }
@@ -1065,13 +1061,13 @@ public class ModMixListStyle12BaseUI extends RVBaseViewHolder {
             // paused and the label switches to listen; any other text resumes.
             if (TextUtils.equals(listening, changeTv.getText().toString())) {
                 if(needSendNotify){
-                    ReflectUtil.invoke(mReflectServices_Path, "pause", new Class[]{});
+                    ReflectUtil.invoke(REFLECT_SERVICE, "pause", new Class[]{});
                 }
                 changeTv.setText(listen);
                 setImageResource(R.id.new_listen_iv, R.drawable.mix12_new_listen);
             } else {
                 if(needSendNotify){
-                    ReflectUtil.invoke(mReflectServices_Path, "resume", new Class[]{});
+                    ReflectUtil.invoke(REFLECT_SERVICE, "resume", new Class[]{});
                 }
                 changeTv.setText(listening);
                 setImageResource(R.id.new_listen_iv,R.drawable.mix12_new_listening);

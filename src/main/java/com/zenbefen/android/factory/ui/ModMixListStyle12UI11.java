@@ -64,8 +64,7 @@ public class ModMixListStyle12UI11 extends ModMixListStyle12BaseUI {
         title_marqueeView.setIMarqueeCallback(new MarqueeView.IMarqueeItem() {
             @Override
             public View getItemView(int position, Object data) {
-                Mix12Bean[] list=(Mix12Bean[])data;
-                return getChildView(list);
+                return getChildView((Mix12Bean[]) data);
             }
         });
         title_marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
@@ -80,13 +79,13 @@ public class ModMixListStyle12UI11 extends ModMixListStyle12BaseUI {
     }
 
     /**
-     * childlist must hold at least two slots, and slot 0 must be non-null; slot 1 may be null.
+     * marqueePair must hold at least two slots, and slot 0 must be non-null; slot 1 may be null.
      */
-    private View getChildView(Mix12Bean[] childlist){
+    private View getChildView(Mix12Bean[] marqueePair){
         View  view = LayoutInflater.from(mContext).inflate(R.layout.mix12_marquee_item_layout, null);
         TextView item1Layout= view.findViewById(R.id.marquee_item1_layout);
         TextView item2Layout= view.findViewById(R.id.marquee_item2_layout);
-        item1Layout.setText(childlist[0].getTitle());
+        item1Layout.setText(marqueePair[0].getTitle());
         // A headlineCount of "1" gives one headline per entry: the second title is hidden and the
         // first uses size 16 with up to two lines.
         if(TextUtils.equals(Mix12Variable.headlineCount, "1")&&!TextUtils.isEmpty(Mix12Variable.headlineCount)){
@@ -100,8 +99,8 @@ public class ModMixListStyle12UI11 extends ModMixListStyle12BaseUI {
             item1Layout.setTextSize(14);
         }
         // If the second bean is null, the second line keeps the text it was inflated with.
-        if(childlist[1]!=null){
-            item2Layout.setText(childlist[1].getTitle());
+        if(marqueePair[1]!=null){
+            item2Layout.setText(marqueePair[1].getTitle());
         }
 
 

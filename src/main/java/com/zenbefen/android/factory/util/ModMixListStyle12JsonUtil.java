@@ -125,14 +125,12 @@ public class ModMixListStyle12JsonUtil {
                 // An odd count leaves the last slot's second entry null, so 5 items give 3 pairs,
                 // the last being [item4, null].
                 for (int i = 0; i < size; i += 2) {
-                    Mix12Bean[] mars = new Mix12Bean[2];
-                    Mix12Bean bean = getBean(toutiaoArray.getJSONObject(i));
-                    mars[0] = bean;
+                    Mix12Bean[] marqueePair = new Mix12Bean[2];
+                    marqueePair[0] = getBean(toutiaoArray.getJSONObject(i));
                     if ((i + 1) < size) {
-                        Mix12Bean bean2 = getBean(toutiaoArray.getJSONObject(i + 1));
-                        mars[1] = bean2;
+                        marqueePair[1] = getBean(toutiaoArray.getJSONObject(i + 1));
                     }
-                    marqueeList.add(mars);
+                    marqueeList.add(marqueePair);
                 }
                 // The whole toutiao array becomes a single bean with cssid "toutiao". It is
                 // appended after all top items.
@@ -157,8 +155,7 @@ public class ModMixListStyle12JsonUtil {
     private static Mix12Bean getBean(JSONObject obj) {
         Mix12Bean bean = new Mix12Bean();
 
-        String id = JsonUtil.parseJsonBykey(obj, "id");
-        bean.setId(id);
+        bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
         bean.setSite_id(JsonUtil.parseJsonBykey(obj, "site_id"));
 
         try {
@@ -251,8 +248,8 @@ public class ModMixListStyle12JsonUtil {
                 String dirJsonValue = videoObj.optString("dir");
                 // Unlike getIndexPic, a slash is inserted after a non-empty dir. "h/" + "v" + "p/"
                 // + "f.mp4" gives "h/v/p/f.mp4".
-                String s = TextUtils.isEmpty(dirJsonValue) ? "" : dirJsonValue + "/";
-                bean.setVideo(videoObj.optString("host") + s + videoObj.optString("filepath") + videoObj.optString("filename"));
+                String dirPart = TextUtils.isEmpty(dirJsonValue) ? "" : dirJsonValue + "/";
+                bean.setVideo(videoObj.optString("host") + dirPart + videoObj.optString("filepath") + videoObj.optString("filename"));
                 bean.setVideoInfoType(videoObj.optString("infoType"));
             }
         } catch (Exception e) {
@@ -348,8 +345,7 @@ public class ModMixListStyle12JsonUtil {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String id = JsonUtil.parseJsonBykey(obj, "id");
-                bean.setId(id);
+                bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
                 bean.setBrief(JsonUtil.parseJsonBykey(obj, "brief"));
                 bean.setOutlink(JsonUtil.parseJsonBykey(obj, "link"));
@@ -357,8 +353,7 @@ public class ModMixListStyle12JsonUtil {
                 // 广告通过cssid和position定位位置
                 try {
                     JSONObject pos = obj.optJSONObject("param").optJSONObject("pos");
-                    String cssid = JsonUtil.parseJsonBykey(pos, "cssid");
-                    bean.setCssid(cssid);
+                    bean.setCssid(JsonUtil.parseJsonBykey(pos, "cssid"));
                     // The server position is 1-based and the bean stores it 0-based, clamped at 0.
                     // "3" gives 2; "0" or a negative value gives 0. A missing or non-numeric
                     // position aborts this block after cssid is set, so adPos and the card mark
@@ -366,8 +361,7 @@ public class ModMixListStyle12JsonUtil {
                     int position = Integer.parseInt(JsonUtil.parseJsonBykey(pos, "position"));
                     bean.setAdPos(position > 0 ? position - 1 : 0);
                     // 新闻广告标识
-                    String mark = JsonUtil.parseJsonBykey(pos, "card_mark");
-                    bean.setCard_mark(mark);
+                    bean.setCard_mark(JsonUtil.parseJsonBykey(pos, "card_mark"));
                     bean.setCard_mark_color(JsonUtil.parseJsonBykey(pos, "card_mark_color"));
                 } catch (Exception e) {
 
@@ -513,14 +507,11 @@ public class ModMixListStyle12JsonUtil {
                 array = new JSONArray(data);
             }
 
-            StringBuilder builder = new StringBuilder();
-
             int size = array.length();
             for (int i = 0; i < size; i++) {
                 Mix12Bean bean = new Mix12Bean();
                 JSONObject obj = array.getJSONObject(i);
-                String id = JsonUtil.parseJsonBykey(obj, "id");
-                bean.setId(id);
+                bean.setId(JsonUtil.parseJsonBykey(obj, "id"));
                 bean.setPraise_count(JsonUtil.parseJsonBykey(obj, "praise_count"));
                 bean.setContent(JsonUtil.parseJsonBykey(obj, "content"));
                 bean.setTitle(JsonUtil.parseJsonBykey(obj, "title"));
