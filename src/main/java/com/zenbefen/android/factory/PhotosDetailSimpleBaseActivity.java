@@ -33,7 +33,7 @@ import java.util.Set;
  */
 public abstract class PhotosDetailSimpleBaseActivity extends DetailBaseActivity<PhotosBean> implements NewsDetailPresenter.IPhotosDetailView {
     private static final int MENU_BACK = 1;
-    private static final int MENU_SHARE = 11;
+    protected static final int MENU_SHARE = 11;
 
     protected String id_2;
     protected String channelTag;
@@ -45,7 +45,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends DetailBaseActivity<
     protected TextView mBrief;
     protected TextView mIndexTotal;
     // 底栏高度（px），0 表示还没测量
-    protected int bottomLayout;
+    protected int bottomLayoutHeight;
     protected int size;
     // 看过的图片张数（不重复计）
     protected int watchedCount;
@@ -171,7 +171,7 @@ public abstract class PhotosDetailSimpleBaseActivity extends DetailBaseActivity<
      * 展开时放下全部说明，收起时最多四行
      */
     private void resizeBrief() {
-        bottomLayout = detailBottomView.getHeight();
+        bottomLayoutHeight = detailBottomView.getHeight();
         ViewGroup.LayoutParams lp = mBriefLayout.getLayoutParams();
         lp.height = briefExpanded ? getBriefHeight() : Math.min(getBriefHeight(), getBriefDefaultHeight());
         mBriefLayout.setLayoutParams(lp);

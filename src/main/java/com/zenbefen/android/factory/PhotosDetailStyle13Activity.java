@@ -146,17 +146,17 @@ public class PhotosDetailStyle13Activity extends PhotosDetailSimpleBaseActivity 
             ThemeUtil.setImageResource(mContext, mRightMenuImg, R.drawable.newsdetail13_tuji_more);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(Util.toDip(37), Util.toDip(25));
             mRightMenuImg.setLayoutParams(lp);
-            actionBar.addMenu(11, mRightMenuImg, false);
+            actionBar.addMenu(MENU_SHARE, mRightMenuImg, false);
         }
     }
 
     @Override
     protected int getBriefHeight() {
-        // One extra line height is added, then 50dp, then the bottom bar; a bottomLayout of 0
+        // One extra line height is added, then 50dp, then the bottom bar; a bottomLayoutHeight of 0
         // falls back to 5dp. For example, 3 lines at 40px give 160px + 50dp + 5dp.
         int contentHeight = mBrief.getLineCount() * mBrief.getLineHeight() + mBrief.getLineHeight();
         int totalHeight = contentHeight + Util.toDip(50);
-        return totalHeight + (bottomLayout == 0 ? Util.toDip(5) : bottomLayout);
+        return totalHeight + (bottomLayoutHeight == 0 ? Util.toDip(5) : bottomLayoutHeight);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class PhotosDetailStyle13Activity extends PhotosDetailSimpleBaseActivity 
         // getBriefHeight.
         int contentHeight = 4 * mBrief.getLineHeight();
         int totalHeight = contentHeight + Util.toDip(50);
-        return totalHeight + (bottomLayout == 0 ? Util.toDip(5) : bottomLayout);
+        return totalHeight + (bottomLayoutHeight == 0 ? Util.toDip(5) : bottomLayoutHeight);
     }
 
     @Override

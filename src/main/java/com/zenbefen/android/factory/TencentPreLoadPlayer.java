@@ -31,7 +31,6 @@ import java.util.Date;
  * that every IVideoPlayer call goes to.
  */
 public class TencentPreLoadPlayer extends TXCloudVideoView implements IVideoPlayer, ITXVodPlayListener {
-    private IVideoPlayer player;
     // 设置播放视频地址
     private String url;
     private SparseArray<Boolean> mVodMaps;
@@ -54,7 +53,6 @@ public class TencentPreLoadPlayer extends TXCloudVideoView implements IVideoPlay
     }
 
     private void init(Context mContext) {
-        player = this;
 
         mVodMaps = new SparseArray<>();
 

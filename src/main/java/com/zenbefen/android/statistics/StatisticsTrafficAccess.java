@@ -54,14 +54,14 @@ public class StatisticsTrafficAccess extends StatisticsAccess {
             // non-empty and differs. For example, "News" and "Local" give "News/Local", while
             // "News" and "News" stay "News".
             String eventName = columnPath;
-            boolean tag = !TextUtils.isEmpty(columnName) && !TextUtils.equals(columnPath, columnName);
-            if (tag) {
+            boolean appendColumnName = !TextUtils.isEmpty(columnName) && !TextUtils.equals(columnPath, columnName);
+            if (appendColumnName) {
                 eventName = columnPath + "/" + columnName;
             }
-            String op_type = (String) dataParams.get(StatsConstants.KEY_ACTION_TYPE);
+            String actionType = (String) dataParams.get(StatsConstants.KEY_ACTION_TYPE);
             // The action is read from event_type (KEY_ACTION_TYPE), not from the op_type key that
             // HGLNewsReport passes as msgType.
-            if (TextUtils.equals(op_type, String.valueOf(StatsActionType.menu_click))) {
+            if (TextUtils.equals(actionType, String.valueOf(StatsActionType.menu_click))) {
                 //点击数据统计事件
                 if (TextUtils.equals(contentType, String.valueOf(StatsContentType.column))) {
                     // A column click with no column name is not reported.
@@ -83,7 +83,7 @@ public class StatisticsTrafficAccess extends StatisticsAccess {
                         }
                     }
                 }
-            } else if (TextUtils.equals(op_type, String.valueOf(StatsActionType.page))) {
+            } else if (TextUtils.equals(actionType, String.valueOf(StatsActionType.page))) {
                 //启动事件页面统计  例如 tab/column/news/ 或者 tab/PageName/
                 if (TextUtils.equals(contentType, String.valueOf(StatsContentType.content)) || TextUtils.equals(contentType, String.valueOf(StatsContentType.webpage))) {
                     String title = (String) dataParams.get(StatsConstants.KEY_DATA_TITLE);
@@ -102,7 +102,7 @@ public class StatisticsTrafficAccess extends StatisticsAccess {
                         }
                     }
                 }
-            } else if (TextUtils.equals(op_type, String.valueOf(StatsActionType.login))) {
+            } else if (TextUtils.equals(actionType, String.valueOf(StatsActionType.login))) {
                 String userId = (String) dataParams.get(StatsConstants.KEY_DATA_USER_ID);
                 trackUser(userId);
                 String versionName = (String) dataParams.get(StatsConstants.KEY_DATA_VERSION_NAME);

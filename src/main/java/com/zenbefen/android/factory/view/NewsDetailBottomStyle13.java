@@ -69,7 +69,7 @@ public class NewsDetailBottomStyle13 extends NewsDetailBottomBaseView {
         // checks.
         initView(view);
         // A transparent container, so only the divider and the inflated bar paint a background.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         addView(view);
         setListeners();
     }
