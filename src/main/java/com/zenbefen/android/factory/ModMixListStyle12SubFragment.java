@@ -121,7 +121,7 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
     private int startPosition;
     private int endPosition;
 
-    private String mReflectServices_Path = "com.zenbefen.android.factory.baiduspeech.utils.ReflectServices";
+    private static final String REFLECT_SERVICE = "com.zenbefen.android.factory.baiduspeech.utils.ReflectServices";
     private ModMixListStyle12Helper mixHelper;
 
     private boolean showBackTop = false;
@@ -416,8 +416,8 @@ public class ModMixListStyle12SubFragment extends BaseSimpleFragment implements 
         readNewsStyle = ConvertUtils.toInt(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/readNewsStyle", "0"));
         if (readNewsStyle == 1) {
             try {
-                ReflectUtil.invoke(mReflectServices_Path, "BindSercice", new Class[]{Context.class, int.class, String.class}, mContext, readNewsStyle, sign);
-                Object speechFileResult = ReflectUtil.invoke(mReflectServices_Path, "ExitsSpeechFile", new Class[]{});
+                ReflectUtil.invoke(REFLECT_SERVICE, "BindSercice", new Class[]{Context.class, int.class, String.class}, mContext, readNewsStyle, sign);
+                Object speechFileResult = ReflectUtil.invoke(REFLECT_SERVICE, "ExitsSpeechFile", new Class[]{});
                 // Any non-null return counts as a found service, whatever its value. If
                 // readNewsStyle is not 1, or reflection throws, isExistSpeechService stays null
                 // and the reading task never starts.

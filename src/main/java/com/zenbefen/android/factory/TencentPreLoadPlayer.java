@@ -53,7 +53,6 @@ public class TencentPreLoadPlayer extends TXCloudVideoView implements IVideoPlay
     }
 
     private void init(Context mContext) {
-
         mVodMaps = new SparseArray<>();
 
         // Autoplay is on, so startPlay begins playback without a separate play() call.
